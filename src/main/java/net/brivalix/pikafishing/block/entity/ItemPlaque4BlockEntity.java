@@ -1,0 +1,14 @@
+package net.brivalix.pikafishing.block.entity;
+
+import net.brivalix.pikafishing.init.ModBlockEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Plaque registered as ITEM_PLAQUE_4. All logic lives in AbstractItemPlaqueBlockEntity.
+ */
+public class ItemPlaque4BlockEntity extends AbstractItemPlaqueBlockEntity {
+    public ItemPlaque4BlockEntity(BlockPos pos, BlockState state) {
+        super(ModBlockEntities.ITEM_PLAQUE_4.get(), pos, state);
+    }
+}

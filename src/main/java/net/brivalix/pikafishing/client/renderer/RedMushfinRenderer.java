@@ -1,0 +1,47 @@
+package net.brivalix.pikafishing.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+
+import javax.annotation.Nonnull;
+
+import net.brivalix.pikafishing.client.model.MushfinModel;
+import net.brivalix.pikafishing.entity.fish.water.RedMushfinEntity;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+
+/**
+ * Renders the red mushfin with one fixed texture, a side-to-side wobble, and a side-lying pose
+ * when out of water.
+ */
+public class RedMushfinRenderer extends MobRenderer<RedMushfinEntity, MushfinModel<RedMushfinEntity>> {
+
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
+            "pikafishing", "textures/entity/fish/red_mushfin.png");
+
+    public RedMushfinRenderer(EntityRendererProvider.Context context) {
+        // The last argument is the shadow radius.
+        super(context, new MushfinModel<>(context.bakeLayer(MushfinModel.LAYER_LOCATION)), 0.4F);
+    }
+
+    @Override
+    @Nonnull
+    public ResourceLocation getTextureLocation(@Nonnull RedMushfinEntity entity) {
+        return TEXTURE;
+    }
+
+    @Override
+    protected void setupRotations(@Nonnull RedMushfinEntity fish, @Nonnull PoseStack stack, float ageInTicks, float rotationYaw, float partialTicks, float scale) {
+        super.setupRotations(fish, stack, ageInTicks, rotationYaw, partialTicks, scale);
+        // Swings between -4 and +4 degrees, one full cycle about every 10.5 ticks (2π / 0.6).
+        float angle = 4.0F * Mth.sin(0.6F * ageInTicks);
+        stack.mulPose(Axis.YP.rotationDegrees(angle));
+        if (!fish.isInWater()) {
+            // The shift comes before the 90 degree roll, so it is not itself rolled.
+            stack.translate(0.5F, 0.1F, 0.0F);
+            stack.mulPose(Axis.ZP.rotationDegrees(90.0F));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package net.brivalix.pikafishing.entity.base;
+
+import net.brivalix.pikafishing.init.ModFluids;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.AbstractSchoolingFish;
+import net.minecraft.world.level.Level;
+
+/**
+ * Shared water handling for schooling fish that should still survive submersion in molten purple water.
+ */
+public abstract class PikafishingSchoolingFish extends AbstractSchoolingFish {
+    public PikafishingSchoolingFish(final EntityType<? extends AbstractSchoolingFish> entityType, final Level level) {
+        super(entityType, level);
+    }
+
+    @Override
+    public boolean isInWater() {
+        // This lets schooling and swimming logic that checks isInWater also accept molten purple
+        // water, so the fish behaves there as in water.
+        return super.isInWater() || this.getFluidTypeHeight(ModFluids.MOLTEN_PURPLE_WATER_TYPE.get()) > 0.0D;
+    }
+}
