@@ -476,7 +476,8 @@ public class PikafishingConfig {
      * read on every call, so applied edits take effect without any cache rebuild.
      */
     public static int getXpOverride(String itemId) {
-        for (String entry : XP_OVERRIDES.get()) {
+        // Datapack extensions add their xp after the config's own entries.
+        for (String entry : AquaticExtensionData.xpOverrides(XP_OVERRIDES.get())) {
             int eq = entry.lastIndexOf('=');
             // The key is everything before the last '=', so the split always lands on the value
             // part. Both sides must be non-empty, and the key must equal itemId exactly,

@@ -10,6 +10,9 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import net.brivalix.pikafishing.PikafishingMod;
+import net.brivalix.pikafishing.config.AquaticExtensionData;
+import net.brivalix.pikafishing.config.PikafishingConfig;
+import net.brivalix.pikafishing.config.PikafishingSyncedConfig;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
@@ -150,27 +153,10 @@ public final class LivingCatchMapper {
      */
     public static void rebuildConfiguredMappings() {
         Map<ResourceLocation, Mapping> rebuilt = new LinkedHashMap<>();
-        List<String> entries = List.of(
-            "pikafishing:squid=minecraft:squid",
-            "pikafishing:glow_squid=minecraft:glow_squid",
-            "pikafishing:guardian=minecraft:guardian",
-            "pikafishing:elder_guardian=minecraft:elder_guardian",
-            "pikafishing:phantom=minecraft:phantom",
-            "pikafishing:lucy_axolotl=minecraft:axolotl|{Variant:0}",
-            "pikafishing:wild_axolotl=minecraft:axolotl|{Variant:1}",
-            "pikafishing:gold_axolotl=minecraft:axolotl|{Variant:2}",
-            "pikafishing:cyan_axolotl=minecraft:axolotl|{Variant:3}",
-            "pikafishing:blue_axolotl=minecraft:axolotl|{Variant:4}",
-            "pikafishing:cold_variant_frog=minecraft:frog|{variant:\"minecraft:cold\"}",
-            "pikafishing:frog=minecraft:frog|{variant:\"minecraft:temperate\"}",
-            "pikafishing:warm_variant_frog=minecraft:frog|{variant:\"minecraft:warm\"}",
-            "pikafishing:blue_frog=minecraft:frog|{variant:\"pikafishing:blue_frog\"}",
-            "pikafishing:tadpole=minecraft:tadpole",
-            "pikafishing:turtle=minecraft:turtle",
-            "pikafishing:dolphin=minecraft:dolphin",
-            "pikafishing:coral_zombie_nautilus=pikafishing:zombie_nautilus|{Variant:\"warm\"}",
-            "pikafishing:ender_dragon=minecraft:ender_dragon"
-        );
+        // The server's synced list where the client has one; otherwise the config with the datapack
+        // mappings appended.
+        List<String> entries = PikafishingSyncedConfig.cryogenicCatchMappings(
+            AquaticExtensionData.catchMappings(PikafishingConfig.CRYOGENIC_CATCH_MAPPINGS.get()));
 
         for (String entry : entries) {
             int separator = entry.indexOf('=');

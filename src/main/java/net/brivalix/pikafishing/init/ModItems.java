@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.brivalix.pikafishing.content.FoodDefinitions;
 import net.brivalix.pikafishing.entity.hook.FishingMedium;
+import net.brivalix.pikafishing.fishing.player.KelpShakeIndexData;
 import net.brivalix.pikafishing.item.armor.ShellShieldArmorItem;
 import net.brivalix.pikafishing.item.bag.StorageBagItem;
 import net.brivalix.pikafishing.item.bag.VoidStorageBagItem;
@@ -625,7 +626,7 @@ public final class ModItems {
                     ),
                     true,
                     UseAnim.DRINK,
-                    null,
+                    KelpShakeIndexData::onConsumed,
                     1
             );
             // Nutrition 16 is the sum of the two parts (12 + 4). Saturation 1.05 is their

@@ -37,6 +37,18 @@ public final class NetworkHandler {
         r.playToServer(StorageBagSelectPacket.TYPE, StorageBagSelectPacket.STREAM_CODEC,
             StorageBagSelectPacket::handle);
         if (FMLEnvironment.dist == Dist.DEDICATED_SERVER) {
+            // The client registers these with its handlers; a dedicated server only sends them.
+            r.playToClient(FishingMinigameSyncPacket.TYPE, FishingMinigameSyncPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(ServerConfigSyncPacket.TYPE, ServerConfigSyncPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(FishingHudSyncPacket.TYPE, FishingHudSyncPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(GiantCatchSyncPacket.TYPE, GiantCatchSyncPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(StrongWindsSyncPacket.TYPE, StrongWindsSyncPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(GlassBallActivationPacket.TYPE, GlassBallActivationPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(NetherMakeupMirrorSyncPacket.TYPE, NetherMakeupMirrorSyncPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(MagicConchSoundPacket.TYPE, MagicConchSoundPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(AquaticGuideFullStatePacket.TYPE, AquaticGuideFullStatePacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(AquaticGuideDeltaPacket.TYPE, AquaticGuideDeltaPacket.STREAM_CODEC, (p, c) -> {});
+            r.playToClient(GuideDataReplyPacket.TYPE, GuideDataReplyPacket.STREAM_CODEC, (p, c) -> {});
         }
     }
 

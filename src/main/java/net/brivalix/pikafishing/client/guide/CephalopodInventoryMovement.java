@@ -10,10 +10,16 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.player.Input;
 import net.minecraft.client.player.KeyboardInput;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
 
 /**
  * Exposes the physical movement keys while the player's inventory screen is open.
  */
+@EventBusSubscriber(modid = "pikafishing", value = Dist.CLIENT)
 public final class CephalopodInventoryMovement {
 	/**
 	 * This is true only while a withRawKeyDown action is running.
@@ -21,6 +27,16 @@ public final class CephalopodInventoryMovement {
 	private static boolean forcingRawKeyDown;
 
 	private CephalopodInventoryMovement() {
+	}
+
+	/**
+	 * Fired in the local player's tick right after its input was read; the input is read again
+	 * with the physical keys before the movement uses it.
+	 */
+	@SubscribeEvent
+	public static void onMovementInputUpdate(MovementInputUpdateEvent event) {
+		updateInput(event.getInput(), event.getEntity().isMovingSlowly(),
+			(float) event.getEntity().getAttributeValue(Attributes.SNEAKING_SPEED));
 	}
 
 	public static void updateInput(Input input, boolean slowDown, float movementSpeedMultiplier) {

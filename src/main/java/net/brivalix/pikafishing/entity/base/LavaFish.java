@@ -4,6 +4,7 @@ import net.brivalix.pikafishing.fishing.GiantCatchBucketData;
 import net.brivalix.pikafishing.init.ModFluids;
 import net.brivalix.pikafishing.init.ModItems;
 import net.minecraft.advancements.CriteriaTriggers;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -91,5 +92,12 @@ public abstract class LavaFish extends AbstractFish {
         }
 
         return super.mobInteract(player, hand);
+    }
+
+    @Override
+    public void loadFromBucketTag(final CompoundTag tag) {
+        super.loadFromBucketTag(tag);
+        // Restores a giant catch released from a bucket.
+        GiantCatchBucketData.load(this, tag);
     }
 }

@@ -126,6 +126,7 @@ public abstract class VoidFish extends Mob implements Bucketable {
     @Override
     public void loadFromBucketTag(final CompoundTag tag) {
         Bucketable.loadDefaultDataFromBucketTag(this, tag);
+        GiantCatchBucketData.load(this, tag);
     }
 
     @Override

@@ -12,7 +12,6 @@ import net.brivalix.pikafishing.content.FishingDefinitions;
 import net.brivalix.pikafishing.entity.hook.BlockFishingHookEntity;
 import net.brivalix.pikafishing.entity.hook.FishingMedium;
 import net.brivalix.pikafishing.entity.hook.FluidFishingHookEntity;
-import net.brivalix.pikafishing.entity.hook.VoidFishingHookEntity;
 import net.brivalix.pikafishing.fishing.BiomeFishingLoot;
 import net.brivalix.pikafishing.fishing.FishingAttemptPreparer;
 import net.brivalix.pikafishing.fishing.FishingAttemptResolver;
@@ -86,24 +85,21 @@ public class FishingMinigameManager {
     /**
      * 从 {@link FishingHook} 基类判断浮标此刻是否在咬钩。
      * <p>
-     * 各个浮标实体（{@link FluidFishingHookEntity}、{@link BlockFishingHookEntity}、
-     * {@link VoidFishingHookEntity}）各自声明了独立的“自定义咬钩”标记，该辅助方法根据子类类型
+     * 各个浮标实体（{@link FluidFishingHookEntity}、{@link BlockFishingHookEntity}，
+     * 虚空垂钓也由前者承担）各自声明了独立的“自定义咬钩”标记，该辅助方法根据子类类型
      * 将读取请求路由到正确的标记。
      *
      * @param hook 任意浮标实例
      * @return 若浮标处于咬钩状态则返回 {@code true}
      */
     public static boolean isHookBiting(FishingHook hook) {
-        // Any hook that is not one of these three types, including a plain one, never counts as
+        // Any hook that is not one of these two types, including a plain one, never counts as
         // biting.
         if (hook instanceof FluidFishingHookEntity fluidHook) {
             return fluidHook.isCustomBiting();
         }
         if (hook instanceof BlockFishingHookEntity blockHook) {
             return blockHook.isCustomBiting();
-        }
-        if (hook instanceof VoidFishingHookEntity voidHook) {
-            return voidHook.isCustomBiting();
         }
         return false;
     }

@@ -19,7 +19,7 @@ public final class ModAdditionalModels {
     public static void registerAdditional(ModelEvent.RegisterAdditional event) {
         // Standalone models aren't referenced by any item or block, so they are baked only because
         // they are registered here.
-        event.register(ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath("pikafishing", "giant_icon")));
-        event.register(ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath("pikafishing", "locked_icon")));
+        event.register(ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath("pikafishing", "item/giant_icon")));
+        event.register(ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath("pikafishing", "item/locked_icon")));
     }
 }

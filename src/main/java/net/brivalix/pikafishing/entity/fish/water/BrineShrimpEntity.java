@@ -2,6 +2,7 @@ package net.brivalix.pikafishing.entity.fish.water;
 
 import javax.annotation.Nonnull;
 
+import net.brivalix.pikafishing.fishing.GiantCatchBucketData;
 import net.brivalix.pikafishing.init.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -147,6 +148,7 @@ public class BrineShrimpEntity extends Squid implements Bucketable, GeoEntity {
     @Override
     public void loadFromBucketTag(CompoundTag compound) {
         Bucketable.loadDefaultDataFromBucketTag(this, compound);
+        GiantCatchBucketData.load(this, compound);
     }
 
     @Override

@@ -4,6 +4,7 @@ import javax.annotation.Nonnull;
 
 import net.brivalix.pikafishing.entity.ai.CrayfishLobsterAi;
 import net.brivalix.pikafishing.entity.ai.CrayfishPathNavigation;
+import net.brivalix.pikafishing.fishing.GiantCatchBucketData;
 import net.brivalix.pikafishing.init.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -305,6 +306,7 @@ public class CrayfishEntity extends WaterAnimal implements Bucketable, GeoEntity
     @Override
     public void loadFromBucketTag(CompoundTag tag) {
         Bucketable.loadDefaultDataFromBucketTag(this, tag);
+        GiantCatchBucketData.load(this, tag);
     }
 
     @Nonnull

@@ -9,6 +9,7 @@ import javax.annotation.Nullable;
 
 import net.brivalix.pikafishing.entity.ai.KyograPathNavigation;
 import net.brivalix.pikafishing.entity.ai.KyograRandomSwimmingGoal;
+import net.brivalix.pikafishing.fishing.GiantCatchBucketData;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.init.ModParticles;
 import net.brivalix.pikafishing.init.ModSounds;
@@ -631,6 +632,7 @@ public class KyograEntity extends TamableAnimal implements Bucketable, GeoEntity
             setTame(true, true);
             setCommand(KyograCommand.byId(tag.getByte("KyograCommand")));
         }
+        GiantCatchBucketData.load(this, tag);
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.brivalix.pikafishing.entity.fish.water;
 
 import javax.annotation.Nonnull;
 
+import net.brivalix.pikafishing.fishing.GiantCatchBucketData;
 import net.brivalix.pikafishing.init.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -245,12 +246,13 @@ public class SeaAngelEntity extends Squid implements Bucketable, GeoEntity
     public void loadFromBucketTag(CompoundTag tag)
     {
         Bucketable.loadDefaultDataFromBucketTag(this, tag);
+        GiantCatchBucketData.load(this, tag);
     }
 
     @Override
     public net.minecraft.sounds.SoundEvent getPickupSound()
     {
-        return null;
+        return SoundEvents.BUCKET_FILL_FISH;
     }
 
     // ===================== Animation =====================

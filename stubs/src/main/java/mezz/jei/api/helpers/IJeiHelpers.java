@@ -1,0 +1,6 @@
+// Plain stand-in for JEI's IJeiHelpers (mezz.jei.api.helpers.IJeiHelpers).
+package mezz.jei.api.helpers;
+
+public interface IJeiHelpers {
+    IGuiHelper getGuiHelper();
+}

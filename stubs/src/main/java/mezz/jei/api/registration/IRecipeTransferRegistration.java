@@ -1,0 +1,15 @@
+// Plain stand-in for JEI's IRecipeTransferRegistration (mezz.jei.api.registration.IRecipeTransferRegistration).
+package mezz.jei.api.registration;
+
+import javax.annotation.Nullable;
+
+import mezz.jei.api.recipe.RecipeType;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public interface IRecipeTransferRegistration {
+    <C extends AbstractContainerMenu, R> void addRecipeTransferHandler(Class<? extends C> containerClass,
+            @Nullable MenuType<C> menuType, RecipeType<R> recipeType, int recipeSlotStart, int recipeSlotCount,
+            int inventorySlotStart, int inventorySlotCount);
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for Minecraft's BlockRenderDispatcher (net.minecraft.client.renderer.block.BlockRenderDispatcher).
+package net.minecraft.client.renderer.block;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockRenderDispatcher {
+    public void renderSingleBlock(BlockState state, PoseStack poseStack, MultiBufferSource buffer,
+                                  int packedLight, int packedOverlay) {
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's TickableSoundInstance (net.minecraft.client.resources.sounds.TickableSoundInstance).
+package net.minecraft.client.resources.sounds;
+
+public interface TickableSoundInstance extends SoundInstance {
+    boolean isStopped();
+
+    void tick();
+}

@@ -1,0 +1,32 @@
+// Plain stand-in for Minecraft's RecipeBuilder (net.minecraft.data.recipes.RecipeBuilder).
+package net.minecraft.data.recipes;
+
+import net.minecraft.advancements.Criterion;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+
+public interface RecipeBuilder {
+    ResourceLocation ROOT_RECIPE_ADVANCEMENT = ResourceLocation.withDefaultNamespace("recipes/root");
+
+    RecipeBuilder unlockedBy(String name, Criterion<?> criterion);
+
+    RecipeBuilder group(String group);
+
+    Item getResult();
+
+    void save(RecipeOutput output, ResourceLocation id);
+
+    default void save(RecipeOutput output) {
+        save(output, getDefaultRecipeId(getResult()));
+    }
+
+    default void save(RecipeOutput output, String id) {
+        save(output, ResourceLocation.parse(id));
+    }
+
+    static ResourceLocation getDefaultRecipeId(ItemLike item) {
+        return BuiltInRegistries.ITEM.getKey(item.asItem());
+    }
+}

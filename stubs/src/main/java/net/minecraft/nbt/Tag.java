@@ -1,0 +1,38 @@
+// Plain stand-in for Minecraft's Tag (net.minecraft.nbt.Tag).
+package net.minecraft.nbt;
+
+/** One NBT value; the type ids are those of the NBT format. */
+public interface Tag {
+    int OBJECT_HEADER = 8;
+    int ARRAY_HEADER = 12;
+    int OBJECT_REFERENCE = 4;
+    int STRING_SIZE = 2;
+    byte TAG_END = 0;
+    byte TAG_BYTE = 1;
+    byte TAG_SHORT = 2;
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_FLOAT = 5;
+    byte TAG_DOUBLE = 6;
+    byte TAG_BYTE_ARRAY = 7;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+    byte TAG_INT_ARRAY = 11;
+    byte TAG_LONG_ARRAY = 12;
+    byte TAG_ANY_NUMERIC = 99;
+    int MAX_DEPTH = 512;
+
+    byte getId();
+
+    Tag copy();
+
+    /** The value as text: the string of a StringTag, SNBT otherwise. */
+    default String getAsString() {
+        return toString();
+    }
+
+    default int sizeInBytes() {
+        return OBJECT_HEADER;
+    }
+}

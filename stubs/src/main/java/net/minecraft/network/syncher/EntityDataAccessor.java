@@ -1,0 +1,28 @@
+// Plain stand-in for Minecraft's EntityDataAccessor (net.minecraft.network.syncher.EntityDataAccessor).
+package net.minecraft.network.syncher;
+
+/** The id and serializer of one synched value. */
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int getId() {
+        return id;
+    }
+
+    public EntityDataSerializer<T> getSerializer() {
+        return serializer;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof EntityDataAccessor<?> other && other.id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return "<entity data: " + id + ">";
+    }
+}

@@ -1,0 +1,93 @@
+// Plain stand-in for Minecraft's ServerPlayer (net.minecraft.server.level.ServerPlayer).
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * The server-side player. There is no network connection here; messages it is sent are kept in a
+ * list that the start and the tests can read. Its advancements come from the server's player list.
+ */
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    private final ServerStatsCounter stats = new ServerStatsCounter();
+    private final java.util.List<Component> receivedMessages = new java.util.ArrayList<>();
+    private int permissionLevel;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, net.minecraft.core.BlockPos.ZERO, 0.0F, profile);
+        this.server = server;
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public ServerStatsCounter getStats() {
+        return stats;
+    }
+
+    public PlayerAdvancements getAdvancements() {
+        return server.getPlayerList().getPlayerAdvancements(this);
+    }
+
+    @Override
+    public void awardStat(Stat<?> stat, int amount) {
+        stats.increment(this, stat, amount);
+    }
+
+    public void resetStat(Stat<?> stat) {
+        stats.setValue(this, stat, 0);
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) {
+        receivedMessages.add(message);
+    }
+
+    public void sendSystemMessage(Component message, boolean actionBar) {
+        receivedMessages.add(message);
+    }
+
+    @Override
+    public void displayClientMessage(Component message, boolean actionBar) {
+        receivedMessages.add(message);
+    }
+
+    /** The messages this player was sent, oldest first. */
+    public java.util.List<Component> getReceivedMessages() {
+        return receivedMessages;
+    }
+
+    public void setPermissionLevel(int level) {
+        this.permissionLevel = level;
+    }
+
+    @Override
+    public boolean hasPermissions(int level) {
+        return permissionLevel >= level;
+    }
+
+    public void initMenu(net.minecraft.world.inventory.AbstractContainerMenu menu) {
+    }
+
+    public void doCloseContainer() {
+        this.containerMenu = this.inventoryMenu;
+    }
+
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        setLevel(level);
+        moveTo(x, y, z, yRot, xRot);
+    }
+}

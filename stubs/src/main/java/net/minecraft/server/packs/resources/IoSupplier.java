@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft's IoSupplier (net.minecraft.server.packs.resources.IoSupplier).
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+
+@FunctionalInterface
+public interface IoSupplier<T> {
+    T get() throws IOException;
+}

@@ -1,0 +1,135 @@
+// Plain stand-in for Minecraft's MobEffectInstance (net.minecraft.world.effect.MobEffectInstance).
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.LivingEntity;
+
+/** An active effect: which effect, how long, how strong and how it shows. */
+public class MobEffectInstance implements Comparable<MobEffectInstance> {
+    public static final int INFINITE_DURATION = -1;
+
+    private final Holder<MobEffect> effect;
+    private int duration;
+    private int amplifier;
+    private boolean ambient;
+    private boolean visible;
+    private boolean showIcon;
+
+    public MobEffectInstance(Holder<MobEffect> effect) {
+        this(effect, 0, 0);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
+        this(effect, duration, 0);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier, ambient, visible, visible);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+        this.showIcon = showIcon;
+    }
+
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
+    }
+
+    public Holder<MobEffect> getEffect() {
+        return effect;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getAmplifier() {
+        return amplifier;
+    }
+
+    public boolean isAmbient() {
+        return ambient;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean showIcon() {
+        return showIcon;
+    }
+
+    public boolean isInfiniteDuration() {
+        return duration == INFINITE_DURATION;
+    }
+
+    public boolean endsWithin(int ticks) {
+        return !isInfiniteDuration() && duration <= ticks;
+    }
+
+    public boolean is(Holder<MobEffect> other) {
+        return other != null && (other == effect || other.value() == effect.value());
+    }
+
+    public String getDescriptionId() {
+        return effect.value().getDescriptionId();
+    }
+
+    /** Takes the stronger or longer values of another instance of the same effect. */
+    public boolean update(MobEffectInstance other) {
+        boolean changed = false;
+        if (other.amplifier > amplifier) {
+            amplifier = other.amplifier;
+            duration = other.duration;
+            changed = true;
+        } else if (other.amplifier == amplifier && (other.isInfiniteDuration() || (!isInfiniteDuration() && other.duration > duration))) {
+            duration = other.duration;
+            changed = true;
+        }
+        if (other.ambient != ambient || other.visible != visible || other.showIcon != showIcon) {
+            ambient = other.ambient;
+            visible = other.visible;
+            showIcon = other.showIcon;
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** One tick: applies the effect when due and counts down; false once it has run out. */
+    public boolean tick(LivingEntity entity, Runnable onUpdate) {
+        if (!isInfiniteDuration() && duration <= 0) {
+            return false;
+        }
+        if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier)
+                && !effect.value().applyEffectTick(entity, amplifier)) {
+            return false;
+        }
+        if (!isInfiniteDuration()) {
+            duration--;
+        }
+        return isInfiniteDuration() || duration > 0;
+    }
+
+    public void onEffectStarted(LivingEntity entity) {
+        effect.value().onEffectStarted(entity, amplifier);
+    }
+
+    @Override
+    public int compareTo(MobEffectInstance other) {
+        return Integer.compare(duration, other.duration);
+    }
+
+    @Override
+    public String toString() {
+        return getDescriptionId() + " x " + (amplifier + 1) + ", Duration: " + duration;
+    }
+}

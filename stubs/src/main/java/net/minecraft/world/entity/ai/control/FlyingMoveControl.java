@@ -1,0 +1,16 @@
+// Plain stand-in for Minecraft's FlyingMoveControl (net.minecraft.world.entity.ai.control.FlyingMoveControl).
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+
+/** Move control of fliers; keeps its turning limit. */
+public class FlyingMoveControl extends MoveControl {
+    private final int maxTurn;
+    private final boolean hoversInPlace;
+
+    public FlyingMoveControl(Mob mob, int maxTurn, boolean hoversInPlace) {
+        super(mob);
+        this.maxTurn = maxTurn;
+        this.hoversInPlace = hoversInPlace;
+    }
+}

@@ -1,0 +1,23 @@
+// Plain stand-in for Minecraft's SmoothSwimmingMoveControl (net.minecraft.world.entity.ai.control.SmoothSwimmingMoveControl).
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+
+/** Move control of smooth swimmers; keeps its turning limits. */
+public class SmoothSwimmingMoveControl extends MoveControl {
+    private final int maxTurnX;
+    private final int maxTurnY;
+    private final float inWaterSpeedModifier;
+    private final float outsideWaterSpeedModifier;
+    private final boolean applyGravity;
+
+    public SmoothSwimmingMoveControl(Mob mob, int maxTurnX, int maxTurnY, float inWaterSpeedModifier,
+            float outsideWaterSpeedModifier, boolean applyGravity) {
+        super(mob);
+        this.maxTurnX = maxTurnX;
+        this.maxTurnY = maxTurnY;
+        this.inWaterSpeedModifier = inWaterSpeedModifier;
+        this.outsideWaterSpeedModifier = outsideWaterSpeedModifier;
+        this.applyGravity = applyGravity;
+    }
+}

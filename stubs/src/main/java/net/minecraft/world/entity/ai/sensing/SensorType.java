@@ -1,0 +1,27 @@
+// Plain stand-in for Minecraft's SensorType (net.minecraft.world.entity.ai.sensing.SensorType).
+package net.minecraft.world.entity.ai.sensing;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+/** A kind of sensor: a factory of sensors. */
+public class SensorType<U extends Sensor<?>> {
+    public static final SensorType<DummySensor> DUMMY = register("dummy", DummySensor::new);
+
+    private final Supplier<U> factory;
+
+    public SensorType(Supplier<U> factory) {
+        this.factory = factory;
+    }
+
+    public U create() {
+        return factory.get();
+    }
+
+    private static <U extends Sensor<?>> SensorType<U> register(String id, Supplier<U> factory) {
+        return Registry.register(BuiltInRegistries.SENSOR_TYPE, ResourceLocation.withDefaultNamespace(id), new SensorType<>(factory));
+    }
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for Minecraft's VillagerType (net.minecraft.world.entity.npc.VillagerType).
+package net.minecraft.world.entity.npc;
+
+/** The biome type of a villager. */
+public final class VillagerType {
+    public static final VillagerType PLAINS = new VillagerType("plains");
+
+    private final String name;
+
+    public VillagerType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,52 @@
+// Plain stand-in for Minecraft's Abilities (net.minecraft.world.entity.player.Abilities).
+package net.minecraft.world.entity.player;
+
+import net.minecraft.nbt.CompoundTag;
+
+/** A player's abilities as plain flags. */
+public class Abilities {
+    public boolean invulnerable;
+    public boolean flying;
+    public boolean mayfly;
+    public boolean instabuild;
+    public boolean mayBuild = true;
+    private float flyingSpeed = 0.05F;
+    private float walkingSpeed = 0.1F;
+
+    public float getFlyingSpeed() {
+        return flyingSpeed;
+    }
+
+    public void setFlyingSpeed(float speed) {
+        this.flyingSpeed = speed;
+    }
+
+    public float getWalkingSpeed() {
+        return walkingSpeed;
+    }
+
+    public void setWalkingSpeed(float speed) {
+        this.walkingSpeed = speed;
+    }
+
+    public void addSaveData(CompoundTag tag) {
+        CompoundTag abilities = new CompoundTag();
+        abilities.putBoolean("invulnerable", invulnerable);
+        abilities.putBoolean("flying", flying);
+        abilities.putBoolean("mayfly", mayfly);
+        abilities.putBoolean("instabuild", instabuild);
+        abilities.putBoolean("mayBuild", mayBuild);
+        tag.put("abilities", abilities);
+    }
+
+    public void loadSaveData(CompoundTag tag) {
+        if (tag.contains("abilities", 10)) {
+            CompoundTag abilities = tag.getCompound("abilities");
+            invulnerable = abilities.getBoolean("invulnerable");
+            flying = abilities.getBoolean("flying");
+            mayfly = abilities.getBoolean("mayfly");
+            instabuild = abilities.getBoolean("instabuild");
+            mayBuild = abilities.getBoolean("mayBuild");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Plain stand-in for Minecraft's ItemCooldowns (net.minecraft.world.item.ItemCooldowns).
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Per-item cooldowns counted in this object's own ticks. */
+public class ItemCooldowns {
+    private final Map<Item, int[]> cooldowns = new HashMap<>();
+    private int tickCount;
+
+    public boolean isOnCooldown(Item item) {
+        return getCooldownPercent(item, 0.0F) > 0.0F;
+    }
+
+    public float getCooldownPercent(Item item, float partialTick) {
+        int[] cooldown = cooldowns.get(item);
+        if (cooldown == null) {
+            return 0.0F;
+        }
+        float total = cooldown[1] - cooldown[0];
+        float left = cooldown[1] - (tickCount + partialTick);
+        return total <= 0 ? 0.0F : Math.max(0.0F, Math.min(1.0F, left / total));
+    }
+
+    public void tick() {
+        tickCount++;
+        cooldowns.values().removeIf(cooldown -> cooldown[1] <= tickCount);
+    }
+
+    public void addCooldown(Item item, int ticks) {
+        cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
+        onCooldownStarted(item, ticks);
+    }
+
+    public void removeCooldown(Item item) {
+        if (cooldowns.remove(item) != null) {
+            onCooldownEnded(item);
+        }
+    }
+
+    protected void onCooldownStarted(Item item, int ticks) {
+    }
+
+    protected void onCooldownEnded(Item item) {
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft's Rarity (net.minecraft.world.item.Rarity).
+package net.minecraft.world.item;
+
+public enum Rarity {
+    COMMON,
+    UNCOMMON,
+    RARE,
+    EPIC
+}

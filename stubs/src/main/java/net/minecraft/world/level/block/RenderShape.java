@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft's RenderShape (net.minecraft.world.level.block.RenderShape).
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    INVISIBLE,
+    ENTITYBLOCK_ANIMATED,
+    MODEL
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for Minecraft's CollisionContext (net.minecraft.world.phys.shapes.CollisionContext).
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.entity.Entity;
+
+public interface CollisionContext {
+    static CollisionContext empty() {
+        return EntityCollisionContext.EMPTY;
+    }
+
+    static CollisionContext of(Entity entity) {
+        return new EntityCollisionContext(entity);
+    }
+
+    default boolean isDescending() {
+        return false;
+    }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for NeoForge's IItemDecorator (net.neoforged.neoforge.client.IItemDecorator).
+package net.neoforged.neoforge.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.item.ItemStack;
+
+@FunctionalInterface
+public interface IItemDecorator {
+    /** Draws over an item in a slot; returns true when it changed the render state. */
+    boolean render(GuiGraphics guiGraphics, Font font, ItemStack stack, int xOffset, int yOffset);
+}

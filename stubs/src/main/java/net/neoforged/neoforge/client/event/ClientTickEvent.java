@@ -1,0 +1,20 @@
+// Plain stand-in for NeoForge's ClientTickEvent (net.neoforged.neoforge.client.event.ClientTickEvent).
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+/** Posted on the game bus before (Pre) and after (Post) each client tick. */
+public abstract class ClientTickEvent extends Event {
+    protected ClientTickEvent() {
+    }
+
+    public static class Pre extends ClientTickEvent {
+        public Pre() {
+        }
+    }
+
+    public static class Post extends ClientTickEvent {
+        public Post() {
+        }
+    }
+}

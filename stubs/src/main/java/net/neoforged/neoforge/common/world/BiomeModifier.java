@@ -1,0 +1,22 @@
+// Plain stand-in for NeoForge's BiomeModifier (net.neoforged.neoforge.common.world.BiomeModifier).
+package net.neoforged.neoforge.common.world;
+
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+
+/** Changes biomes in phases when the server loads them. */
+public interface BiomeModifier {
+    void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder);
+
+    MapCodec<? extends BiomeModifier> codec();
+
+    enum Phase {
+        BEFORE_EVERYTHING,
+        ADD,
+        REMOVE,
+        MODIFY,
+        AFTER_EVERYTHING
+    }
+}

@@ -1,0 +1,31 @@
+// Plain stand-in for NeoForge's AddReloadListenerEvent (net.neoforged.neoforge.event.AddReloadListenerEvent).
+package net.neoforged.neoforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.neoforged.bus.api.Event;
+
+/** Posted when the server data is (re)loaded; handlers add reload listeners, which the start then runs in order. */
+public class AddReloadListenerEvent extends Event {
+    private final List<PreparableReloadListener> listeners = new ArrayList<>();
+    private final RegistryAccess registryAccess;
+
+    public AddReloadListenerEvent(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess;
+    }
+
+    public void addListener(PreparableReloadListener listener) {
+        listeners.add(listener);
+    }
+
+    public List<PreparableReloadListener> getListeners() {
+        return List.copyOf(listeners);
+    }
+
+    public RegistryAccess getRegistryAccess() {
+        return registryAccess;
+    }
+}

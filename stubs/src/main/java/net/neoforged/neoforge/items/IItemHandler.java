@@ -1,0 +1,19 @@
+// Plain stand-in for NeoForge's IItemHandler (net.neoforged.neoforge.items.IItemHandler).
+package net.neoforged.neoforge.items;
+
+import net.minecraft.world.item.ItemStack;
+
+/** Slot-based item access. */
+public interface IItemHandler {
+    int getSlots();
+
+    ItemStack getStackInSlot(int slot);
+
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+
+    int getSlotLimit(int slot);
+
+    boolean isItemValid(int slot, ItemStack stack);
+}

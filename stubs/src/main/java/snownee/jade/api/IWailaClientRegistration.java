@@ -1,0 +1,11 @@
+// Plain stand-in for Jade's IWailaClientRegistration (snownee.jade.api.IWailaClientRegistration).
+package snownee.jade.api;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+
+public interface IWailaClientRegistration {
+    void registerBlockComponent(IBlockComponentProvider provider, Class<? extends Block> blockClass);
+
+    void registerEntityComponent(IEntityComponentProvider provider, Class<? extends Entity> entityClass);
+}
