@@ -24,8 +24,9 @@ public final class GiantCatchBucketData {
             return;
         }
 
-        CustomData customData = bucket.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        // Starting from a copy of the existing tag keeps any other custom data keys on the bucket.
+        // Written beside the mob's own bucket data, which is the tag a released mob loads from.
+        CustomData customData = bucket.getOrDefault(DataComponents.BUCKET_ENTITY_DATA, CustomData.EMPTY);
+        // Starting from a copy of the existing tag keeps the mob's other bucket data keys.
         CompoundTag bucketTag = customData.copyTag();
         CompoundTag pikafishingTag = bucketTag.getCompound(ROOT_TAG);
         pikafishingTag.putBoolean(GIANT_CATCH_TAG, true);
@@ -34,7 +35,7 @@ public final class GiantCatchBucketData {
         // The compound is put back explicitly, because when the key was absent getCompound gives a
         // detached empty tag.
         bucketTag.put(ROOT_TAG, pikafishingTag);
-        bucket.set(DataComponents.CUSTOM_DATA, CustomData.of(bucketTag));
+        bucket.set(DataComponents.BUCKET_ENTITY_DATA, CustomData.of(bucketTag));
         FishWeightCalculator.markAsGiant(bucket, trackedEntity.pikafishing$getGiantCatchWeight());
     }
 

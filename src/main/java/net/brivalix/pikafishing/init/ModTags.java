@@ -1,5 +1,9 @@
 package net.brivalix.pikafishing.init;
 
+import java.util.List;
+
+import net.brivalix.pikafishing.config.AquaticExtensionData;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
@@ -101,13 +105,23 @@ public class ModTags {
     }
 
     /**
+     * Like stack.is(tag), but an item from a data-pack aquatic_fish entry also counts as a member
+     * of every tag id its "tags" list names.
+     */
+    public static boolean isTagged(ItemStack stack, TagKey<Item> tag) {
+        return stack.is(tag) || AquaticExtensionData.tagMemberships()
+                .getOrDefault(BuiltInRegistries.ITEM.getKey(stack.getItem()).toString(), List.of())
+                .contains(tag.location().toString());
+    }
+
+    /**
      * Returns the highest level tag from 9 down to 1 that the stack carries, so a stack tagged
      * with both 3 and 7 reports 7. The level 0 tag is never tested here; a stack with only level
      * 0, or with no level tag at all, returns 0 either way.
      */
     public static int getItemFishingLevel(ItemStack stack) {
         for (int level = MAX_ITEM_LEVEL; level >= 1; level--) {
-            if (stack.is(ITEM_LEVEL_TAGS[level])) {
+            if (isTagged(stack, ITEM_LEVEL_TAGS[level])) {
                 return level;
             }
         }
@@ -121,7 +135,7 @@ public class ModTags {
     public static int getItemFishingLevelTagCount(ItemStack stack) {
         int count = 0;
         for (TagKey<Item> tag : ITEM_LEVEL_TAGS) {
-            if (stack.is(tag)) {
+            if (isTagged(stack, tag)) {
                 count++;
             }
         }
@@ -134,13 +148,13 @@ public class ModTags {
      */
     public static int getFishSizeTagCount(ItemStack stack) {
         int count = 0;
-        if (stack.is(FISHES_SMALL)) {
+        if (isTagged(stack, FISHES_SMALL)) {
             count++;
         }
-        if (stack.is(FISHES_MEDIUM)) {
+        if (isTagged(stack, FISHES_MEDIUM)) {
             count++;
         }
-        if (stack.is(FISHES_LARGE)) {
+        if (isTagged(stack, FISHES_LARGE)) {
             count++;
         }
 
@@ -152,19 +166,19 @@ public class ModTags {
      */
     public static int getFishBehaviorTagCount(ItemStack stack) {
         int count = 0;
-        if (stack.is(FISH_BEHAVIOR_CALM)) {
+        if (isTagged(stack, FISH_BEHAVIOR_CALM)) {
             count++;
         }
-        if (stack.is(FISH_BEHAVIOR_DRIFT)) {
+        if (isTagged(stack, FISH_BEHAVIOR_DRIFT)) {
             count++;
         }
-        if (stack.is(FISH_BEHAVIOR_DART)) {
+        if (isTagged(stack, FISH_BEHAVIOR_DART)) {
             count++;
         }
-        if (stack.is(FISH_BEHAVIOR_ERRATIC)) {
+        if (isTagged(stack, FISH_BEHAVIOR_ERRATIC)) {
             count++;
         }
-        if (stack.is(FISH_BEHAVIOR_LEGENDARY)) {
+        if (isTagged(stack, FISH_BEHAVIOR_LEGENDARY)) {
             count++;
         }
 

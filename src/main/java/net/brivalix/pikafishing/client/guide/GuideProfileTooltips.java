@@ -3,6 +3,7 @@ package net.brivalix.pikafishing.client.guide;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.brivalix.pikafishing.init.ModTags;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
@@ -27,7 +28,7 @@ public final class GuideProfileTooltips {
         // Keeps only the configured tags that this stack belongs to. Unparsable and duplicate ids
         // are already removed.
         var tags = GuideSupport.configuredGuideTags().stream()
-            .filter(tagId -> stack.is(ItemTags.create(tagId)))
+            .filter(tagId -> ModTags.isTagged(stack, ItemTags.create(tagId)))
             .toList();
         var tooltip = GuideSupport.guideTooltip(
             Component.translatable("book.pikafishing.aquatic_guide.type"),
@@ -139,7 +140,7 @@ public final class GuideProfileTooltips {
      * two items take 206 and fit; a third would make 312, which is over 238, so it starts a new
      * line.
      */
-    private static void appendWrappedItems(Font font, List<Component> tooltip, List<Component> items) {
+    private static void appendWrappedItems(Font font, List<Component> tooltip, List<? extends Component> items) {
         var currentLine = new ArrayList<Component>();
         var currentWidth = 0;
         var separatorWidth = font.width(Component.literal(", "));

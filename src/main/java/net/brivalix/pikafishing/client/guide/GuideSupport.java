@@ -173,32 +173,32 @@ public final class GuideSupport {
     public static String size(ItemStack stack) {
         // The first matching tag wins when a stack is in several size tags; behavior works the
         // same way.
-        if (stack.is(ModTags.FISHES_SMALL)) {
+        if (ModTags.isTagged(stack, ModTags.FISHES_SMALL)) {
             return Component.translatable("book.pikafishing.aquatic_guide.size.small").getString();
         }
-        if (stack.is(ModTags.FISHES_MEDIUM)) {
+        if (ModTags.isTagged(stack, ModTags.FISHES_MEDIUM)) {
             return Component.translatable("book.pikafishing.aquatic_guide.size.medium").getString();
         }
-        if (stack.is(ModTags.FISHES_LARGE)) {
+        if (ModTags.isTagged(stack, ModTags.FISHES_LARGE)) {
             return Component.translatable("book.pikafishing.aquatic_guide.size.large").getString();
         }
         return Component.translatable("book.pikafishing.aquatic_guide.unknown").getString();
     }
 
     public static String behavior(ItemStack stack) {
-        if (stack.is(ModTags.FISH_BEHAVIOR_CALM)) {
+        if (ModTags.isTagged(stack, ModTags.FISH_BEHAVIOR_CALM)) {
             return Component.translatable("book.pikafishing.aquatic_guide.behavior.calm").getString();
         }
-        if (stack.is(ModTags.FISH_BEHAVIOR_DRIFT)) {
+        if (ModTags.isTagged(stack, ModTags.FISH_BEHAVIOR_DRIFT)) {
             return Component.translatable("book.pikafishing.aquatic_guide.behavior.drift").getString();
         }
-        if (stack.is(ModTags.FISH_BEHAVIOR_DART)) {
+        if (ModTags.isTagged(stack, ModTags.FISH_BEHAVIOR_DART)) {
             return Component.translatable("book.pikafishing.aquatic_guide.behavior.dart").getString();
         }
-        if (stack.is(ModTags.FISH_BEHAVIOR_ERRATIC)) {
+        if (ModTags.isTagged(stack, ModTags.FISH_BEHAVIOR_ERRATIC)) {
             return Component.translatable("book.pikafishing.aquatic_guide.behavior.erratic").getString();
         }
-        if (stack.is(ModTags.FISH_BEHAVIOR_LEGENDARY)) {
+        if (ModTags.isTagged(stack, ModTags.FISH_BEHAVIOR_LEGENDARY)) {
             return Component.translatable("book.pikafishing.aquatic_guide.behavior.legendary").getString();
         }
         return Component.translatable("book.pikafishing.aquatic_guide.unknown").getString();

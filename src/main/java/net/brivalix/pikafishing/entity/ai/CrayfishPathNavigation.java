@@ -39,7 +39,7 @@ public class CrayfishPathNavigation extends WaterBoundPathNavigation {
      * Clips against collision shapes only, with fluids ignored, so water never blocks a direct
      * move. The end point is raised by half the mob's height.
      */
-    protected boolean canMoveDirectly(Vec3 from, Vec3 to, int sizeX, int sizeY, int sizeZ) {
+    protected boolean canMoveDirectly(Vec3 from, Vec3 to) {
         Vec3 target = new Vec3(to.x, to.y + (double) this.mob.getBbHeight() * 0.5, to.z);
         return this.level.clip(new ClipContext(from, target, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.mob)).getType() == HitResult.Type.MISS;
     }

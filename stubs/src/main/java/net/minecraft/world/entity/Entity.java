@@ -194,6 +194,10 @@ public abstract class Entity implements SyncedDataHolder, IAttachmentHolder, Gia
         return random;
     }
 
+    public net.minecraft.core.RegistryAccess registryAccess() {
+        return level.registryAccess();
+    }
+
     @Nullable
     public MinecraftServer getServer() {
         return level == null ? null : level.getServer();
@@ -418,6 +422,11 @@ public abstract class Entity implements SyncedDataHolder, IAttachmentHolder, Gia
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
+    }
+
+    protected void setRot(float yRot, float xRot) {
+        this.yRot = yRot % 360.0F;
+        this.xRot = xRot % 360.0F;
     }
 
     public float getXRot() {
@@ -899,6 +908,11 @@ public abstract class Entity implements SyncedDataHolder, IAttachmentHolder, Gia
     public void playSound(SoundEvent sound, float volume, float pitch) {
     }
 
+    @Nullable
+    protected SoundEvent getSwimSound() {
+        return null;
+    }
+
     public void playSound(SoundEvent sound) {
     }
 
@@ -1006,6 +1020,10 @@ public abstract class Entity implements SyncedDataHolder, IAttachmentHolder, Gia
     @Nullable
     public LivingEntity getControllingPassenger() {
         return null;
+    }
+
+    public boolean isControlledByLocalInstance() {
+        return !level.isClientSide;
     }
 
     public Entity getRootVehicle() {

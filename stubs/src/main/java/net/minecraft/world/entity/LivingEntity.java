@@ -27,6 +27,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -196,6 +197,25 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void travel(Vec3 travelVector) {
+    }
+
+    /** No ray is cast: an entity in the same level counts as seen (as the Sensing stand-in does). */
+    public boolean hasLineOfSight(Entity entity) {
+        return entity.level() == level();
+    }
+
+    protected void tickRidden(Player player, Vec3 travelVector) {
+    }
+
+    protected Vec3 getRiddenInput(Player player, Vec3 travelVector) {
+        return travelVector;
+    }
+
+    protected float getRiddenSpeed(Player player) {
+        return getSpeed();
+    }
+
+    protected void dropEquipment() {
     }
 
     public void calculateEntityAnimation(boolean flying) {

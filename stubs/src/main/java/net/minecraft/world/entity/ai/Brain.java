@@ -3,22 +3,34 @@ package net.minecraft.world.entity.ai;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+
+import com.google.common.collect.ImmutableList;
 
 import com.mojang.serialization.Dynamic;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.behavior.BehaviorControl;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.sensing.Sensor;
 import net.minecraft.world.entity.ai.sensing.SensorType;
+import net.minecraft.world.entity.schedule.Activity;
 
-/** A mob's brain: its memories and sensors, kept plainly; ticking runs nothing by itself. */
+/** A mob's brain: its memories, sensors and activities kept plainly; ticking runs nothing by itself. */
 public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Optional<?>> memories = new HashMap<>();
     private final Map<SensorType<?>, Sensor<? super E>> sensors = new HashMap<>();
+    private final Map<Activity, List<BehaviorControl<? super E>>> activities = new LinkedHashMap<>();
+    private final Map<Activity, MemoryModuleType<?>> activityMemories = new HashMap<>();
+    private Set<Activity> coreActivities = Set.of();
+    private Activity defaultActivity = Activity.IDLE;
+    private final Set<Activity> activeActivities = new HashSet<>();
 
     @SuppressWarnings("unchecked")
     public Brain(Collection<? extends MemoryModuleType<?>> memoryTypes, Collection<? extends SensorType<? extends Sensor<? super E>>> sensorTypes) {
@@ -73,23 +85,51 @@ public class Brain<E extends LivingEntity> {
     public void tick(ServerLevel level, E entity) {
     }
 
+    /** Keeps the behaviours of an activity; the priority only orders them in the game. */
+    public void addActivity(Activity activity, int priority, ImmutableList<? extends BehaviorControl<? super E>> behaviors) {
+        activities.put(activity, List.copyOf(behaviors));
+    }
+
+    /** As addActivity; the activity is valid only while the memory has a value. */
+    public void addActivityAndRemoveMemoryWhenStopped(Activity activity, int priority,
+            ImmutableList<? extends BehaviorControl<? super E>> behaviors, MemoryModuleType<?> memory) {
+        addActivity(activity, priority, behaviors);
+        activityMemories.put(activity, memory);
+    }
+
     public void useDefaultActivity() {
+        setActiveActivityIfPossible(defaultActivity);
     }
 
-    public void setCoreActivities(java.util.Set<net.minecraft.world.entity.schedule.Activity> activities) {
+    public void setCoreActivities(Set<Activity> activities) {
+        this.coreActivities = Set.copyOf(activities);
     }
 
-    public void setDefaultActivity(net.minecraft.world.entity.schedule.Activity activity) {
+    public void setDefaultActivity(Activity activity) {
+        this.defaultActivity = activity;
     }
 
-    public void setActiveActivityIfPossible(net.minecraft.world.entity.schedule.Activity activity) {
+    public void setActiveActivityIfPossible(Activity activity) {
+        MemoryModuleType<?> memory = activityMemories.get(activity);
+        if (memory == null || hasMemoryValue(memory)) {
+            activeActivities.clear();
+            activeActivities.addAll(coreActivities);
+            activeActivities.add(activity);
+        }
     }
 
-    public void setActiveActivityToFirstValid(List<net.minecraft.world.entity.schedule.Activity> activities) {
+    public void setActiveActivityToFirstValid(List<Activity> activities) {
+        for (Activity activity : activities) {
+            MemoryModuleType<?> memory = activityMemories.get(activity);
+            if (memory == null || hasMemoryValue(memory)) {
+                setActiveActivityIfPossible(activity);
+                return;
+            }
+        }
     }
 
-    public boolean isActive(net.minecraft.world.entity.schedule.Activity activity) {
-        return false;
+    public boolean isActive(Activity activity) {
+        return activeActivities.contains(activity);
     }
 
     public Brain<E> copyWithoutBehaviors() {

@@ -70,7 +70,8 @@ public abstract class Player extends LivingEntity {
                 .add(Attributes.ATTACK_DAMAGE, 1.0D)
                 .add(Attributes.MOVEMENT_SPEED, 0.1D)
                 .add(Attributes.ATTACK_SPEED)
-                .add(Attributes.LUCK);
+                .add(Attributes.LUCK)
+                .add(Attributes.SNEAKING_SPEED);
     }
 
     protected ItemCooldowns createItemCooldowns() {
@@ -238,6 +239,12 @@ public abstract class Player extends LivingEntity {
         return java.util.OptionalInt.empty();
     }
 
+    /** NeoForge's overload: the extra data writer is only used when a real connection sends the menu. */
+    public java.util.OptionalInt openMenu(@Nullable MenuProvider provider,
+                                          java.util.function.Consumer<net.minecraft.network.RegistryFriendlyByteBuf> extraData) {
+        return openMenu(provider);
+    }
+
     public void closeContainer() {
         this.containerMenu = inventoryMenu;
     }
@@ -304,12 +311,12 @@ public abstract class Player extends LivingEntity {
         return HumanoidArm.RIGHT;
     }
 
-    public boolean mayBuild() {
-        return abilities.mayBuild;
+    public boolean isSecondaryUseActive() {
+        return isShiftKeyDown();
     }
 
-    public net.minecraft.core.RegistryAccess registryAccess() {
-        return level().registryAccess();
+    public boolean mayBuild() {
+        return abilities.mayBuild;
     }
 
     // --- saving ---

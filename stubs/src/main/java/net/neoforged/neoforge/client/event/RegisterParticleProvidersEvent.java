@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.neoforged.bus.api.Event;
@@ -20,7 +22,8 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
     public RegisterParticleProvidersEvent() {
     }
 
-    public <T extends ParticleOptions, S> void registerSpriteSet(ParticleType<T> type, Function<S, ?> registration) {
+    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type,
+                                                            Function<SpriteSet, ? extends ParticleProvider<T>> registration) {
         providers.put(type, registration);
     }
 

@@ -10,6 +10,10 @@ import net.minecraft.resources.ResourceLocation;
 /** A kind of sensor: a factory of sensors. */
 public class SensorType<U extends Sensor<?>> {
     public static final SensorType<DummySensor> DUMMY = register("dummy", DummySensor::new);
+    public static final SensorType<NearestLivingEntitySensor<net.minecraft.world.entity.LivingEntity>> NEAREST_LIVING_ENTITIES =
+            register("nearest_living_entities", NearestLivingEntitySensor::new);
+    public static final SensorType<PlayerSensor> NEAREST_PLAYERS = register("nearest_players", PlayerSensor::new);
+    public static final SensorType<HurtBySensor> HURT_BY = register("hurt_by", HurtBySensor::new);
 
     private final Supplier<U> factory;
 
