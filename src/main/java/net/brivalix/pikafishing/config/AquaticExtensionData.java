@@ -28,6 +28,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 /**
  * Holds the fish entries loaded from data-pack JSON under pikafishing/aquatic_fish and merges them
@@ -147,6 +148,13 @@ public final class AquaticExtensionData {
 		@SubscribeEvent
 		public static void register(AddReloadListenerEvent event) {
 			event.addListener(reloadListener());
+		}
+
+		@SubscribeEvent
+		public static void onServerStopped(ServerStoppedEvent event) {
+			// Drops the entries so nothing carries over into the next server started in the same
+			// process.
+			clear();
 		}
 
 		public static SimplePreparableReloadListener<List<Entry>> reloadListener() {

@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 
 import net.brivalix.pikafishing.fishing.guide.AquacultureMilestoneState;
 import net.brivalix.pikafishing.fishing.guide.GuideFishRegistry;
+import net.brivalix.pikafishing.init.ModTags;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.ItemStack;
@@ -89,6 +90,6 @@ public final class GuideCatalogueModel {
             }
         }
         // Tag filtering tests a fresh stack of the entry's item against the item tag.
-        return tagFilter == null || new ItemStack(entry.item()).is(ItemTags.create(tagFilter));
+        return tagFilter == null || ModTags.isTagged(new ItemStack(entry.item()), ItemTags.create(tagFilter));
     }
 }

@@ -8,6 +8,7 @@ import net.brivalix.pikafishing.client.guide.GuideContext;
 import net.brivalix.pikafishing.client.guide.GuideSounds;
 import net.brivalix.pikafishing.client.guide.GuideSupport;
 import net.brivalix.pikafishing.fishing.guide.GuideFishRegistry;
+import net.brivalix.pikafishing.init.ModTags;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -54,7 +55,7 @@ final class GuideTagCategoryPage implements GuidePage {
             // Recomputed every frame for each visible row. Each registry entry's item is wrapped
             // in a new ItemStack to test tag membership.
             int count = (int) GuideFishRegistry.entries().stream()
-                    .filter(entry -> new ItemStack(entry.item()).is(ItemTags.create(tagId)))
+                    .filter(entry -> ModTags.isTagged(new ItemStack(entry.item()), ItemTags.create(tagId)))
                     .count();
             boolean hovered = rect.contains(mouseX, mouseY);
             GuideBookRenderer.catalogRow(graphics, font, GuideSupport.tagDisplayName(tagId).copy().append(Component.literal(" (" + count + ")")), rect.x(), rect.y(), hovered);
