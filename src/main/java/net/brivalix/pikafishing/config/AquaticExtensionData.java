@@ -141,7 +141,8 @@ public final class AquaticExtensionData {
 	}
 
 	/**
-	 * Registers the listener on the game bus so these files load on every data reload.
+	 * Registers the listener on the game bus so these files load on every data reload, and drops
+	 * them when the server stops.
 	 */
 	@EventBusSubscriber(modid = "pikafishing", bus = EventBusSubscriber.Bus.GAME)
 	public static final class NeoForgeEvents {

@@ -124,7 +124,10 @@ public class FishCrateConfig {
 		if (stack.isEmpty()) {
 			return 0;
 		}
-		Integer override = weightOverrideCache.get(stack.getItem());
+		// A held server snapshot replaces the local override list, even when it has no entry.
+		Integer override = PikafishingSyncedConfig.hasClientSnapshot()
+				? PikafishingSyncedConfig.fishCrateWeightOverride(stack.getItem())
+				: weightOverrideCache.get(stack.getItem());
 		// An item with several size tags takes the largest: large, then medium, then small.
 		int weight = override != null ? override
 				: stack.is(ModTags.FISHES_LARGE) ? largeWeight()
@@ -140,26 +143,26 @@ public class FishCrateConfig {
 	}
 
 	public static int capacity() {
-		return CAPACITY.get();
+		return PikafishingSyncedConfig.fishCrateCapacity(CAPACITY.get());
 	}
 
 	private static int smallWeight() {
-		return WEIGHT_SMALL.get();
+		return PikafishingSyncedConfig.fishCrateWeightSmall(WEIGHT_SMALL.get());
 	}
 
 	private static int mediumWeight() {
-		return WEIGHT_MEDIUM.get();
+		return PikafishingSyncedConfig.fishCrateWeightMedium(WEIGHT_MEDIUM.get());
 	}
 
 	private static int largeWeight() {
-		return WEIGHT_LARGE.get();
+		return PikafishingSyncedConfig.fishCrateWeightLarge(WEIGHT_LARGE.get());
 	}
 
 	private static int defaultWeight() {
-		return WEIGHT_DEFAULT.get();
+		return PikafishingSyncedConfig.fishCrateWeightDefault(WEIGHT_DEFAULT.get());
 	}
 
 	private static int giantMultiplier() {
-		return GIANT_MULTIPLIER.get();
+		return PikafishingSyncedConfig.fishCrateGiantMultiplier(GIANT_MULTIPLIER.get());
 	}
 }

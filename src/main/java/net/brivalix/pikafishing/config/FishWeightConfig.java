@@ -164,11 +164,11 @@ public class FishWeightConfig {
         builder.pop();
     }
 
-    /** Rebuild the per-item override cache from the ITEM_OVERRIDES config value. */
+    /** Rebuild the per-item override cache from ITEM_OVERRIDES, or the server's synced list. */
     public static void rebuildCache() {
         // Clearing first means entries removed from the config stop applying after a rebuild.
         itemOverrideCache.clear();
-        for (String entry : ITEM_OVERRIDES.get()) {
+        for (String entry : PikafishingSyncedConfig.fishWeightOverrides(ITEM_OVERRIDES.get())) {
             try {
                 // At least an id plus two fields are needed. Whether those fields are normal and
                 // giant is only checked later by parseRange. A trailing ';' adds no empty part,
@@ -256,7 +256,8 @@ public class FishWeightConfig {
         if (override != null && override.giantVisualScaleMin() != null) {
             return new double[]{override.giantVisualScaleMin(), override.giantVisualScaleMax()};
         }
-        return new double[]{GIANT_VISUAL_SCALE_MIN.get(), GIANT_VISUAL_SCALE_MAX.get()};
+        return new double[]{PikafishingSyncedConfig.giantVisualScaleMin(GIANT_VISUAL_SCALE_MIN.get()),
+                PikafishingSyncedConfig.giantVisualScaleMax(GIANT_VISUAL_SCALE_MAX.get())};
     }
 
     /**

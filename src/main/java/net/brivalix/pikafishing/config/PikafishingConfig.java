@@ -416,9 +416,9 @@ public class PikafishingConfig {
     }
 
     public static List<String> getGuideTagCategories() {
-        // List.copyOf returns an unmodifiable snapshot. Callers cannot change the config's list,
-        // and later edits do not reach a list that was already returned.
-        return List.copyOf(GUIDE_TAG_CATEGORIES.get());
+        // The local list passes through PikafishingSyncedConfig, which returns an unmodifiable
+        // copy either way, so callers cannot change the config's list.
+        return PikafishingSyncedConfig.guideTagCategories(GUIDE_TAG_CATEGORIES.get());
     }
 
     public static boolean isGuidePersonalCatchRequired() {

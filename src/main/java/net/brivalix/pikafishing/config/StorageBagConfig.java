@@ -95,7 +95,7 @@ public final class StorageBagConfig {
             }
 
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-            return id != null && DISALLOWED_ITEMS.get().contains(id.toString());
+            return id != null && PikafishingSyncedConfig.storageBagDisallowedItems(DISALLOWED_ITEMS.get()).contains(id.toString());
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package net.brivalix.pikafishing.fishing;
 
 import net.brivalix.pikafishing.config.FishWeightConfig;
+import net.brivalix.pikafishing.config.PikafishingSyncedConfig;
 import net.brivalix.pikafishing.content.FishingDefinitions;
 import net.brivalix.pikafishing.init.ModGameRules;
 import net.brivalix.pikafishing.init.ModTags;
@@ -188,20 +189,20 @@ public final class FishWeightCalculator {
         // Large is checked first and wins when several tags apply. Medium-large uses the MEDIUM
         // values, and any other stack, tagged or not, uses the small values.
         if (stack.is(ModTags.FISHES_LARGE)) {
-            normalMin = FishWeightConfig.LARGE_NORMAL_MIN.get();
-            normalMax = FishWeightConfig.LARGE_NORMAL_MAX.get();
-            giantMin = FishWeightConfig.LARGE_GIANT_MIN.get();
-            giantMax = FishWeightConfig.LARGE_GIANT_MAX.get();
+            normalMin = PikafishingSyncedConfig.largeNormalMin(FishWeightConfig.LARGE_NORMAL_MIN.get());
+            normalMax = PikafishingSyncedConfig.largeNormalMax(FishWeightConfig.LARGE_NORMAL_MAX.get());
+            giantMin = PikafishingSyncedConfig.largeGiantMin(FishWeightConfig.LARGE_GIANT_MIN.get());
+            giantMax = PikafishingSyncedConfig.largeGiantMax(FishWeightConfig.LARGE_GIANT_MAX.get());
         } else if (stack.is(ModTags.FISHES_MEDIUM_LARGE)) {
-            normalMin = FishWeightConfig.MEDIUM_NORMAL_MIN.get();
-            normalMax = FishWeightConfig.MEDIUM_NORMAL_MAX.get();
-            giantMin = FishWeightConfig.MEDIUM_GIANT_MIN.get();
-            giantMax = FishWeightConfig.MEDIUM_GIANT_MAX.get();
+            normalMin = PikafishingSyncedConfig.mediumNormalMin(FishWeightConfig.MEDIUM_NORMAL_MIN.get());
+            normalMax = PikafishingSyncedConfig.mediumNormalMax(FishWeightConfig.MEDIUM_NORMAL_MAX.get());
+            giantMin = PikafishingSyncedConfig.mediumGiantMin(FishWeightConfig.MEDIUM_GIANT_MIN.get());
+            giantMax = PikafishingSyncedConfig.mediumGiantMax(FishWeightConfig.MEDIUM_GIANT_MAX.get());
         } else {
-            normalMin = FishWeightConfig.SMALL_NORMAL_MIN.get();
-            normalMax = FishWeightConfig.SMALL_NORMAL_MAX.get();
-            giantMin = FishWeightConfig.SMALL_GIANT_MIN.get();
-            giantMax = FishWeightConfig.SMALL_GIANT_MAX.get();
+            normalMin = PikafishingSyncedConfig.smallNormalMin(FishWeightConfig.SMALL_NORMAL_MIN.get());
+            normalMax = PikafishingSyncedConfig.smallNormalMax(FishWeightConfig.SMALL_NORMAL_MAX.get());
+            giantMin = PikafishingSyncedConfig.smallGiantMin(FishWeightConfig.SMALL_GIANT_MIN.get());
+            giantMax = PikafishingSyncedConfig.smallGiantMax(FishWeightConfig.SMALL_GIANT_MAX.get());
         }
         return new FishingDefinitions.WeightRanges(normalMin, normalMax, giantMin, giantMax);
     }

@@ -8,6 +8,7 @@ import net.brivalix.pikafishing.client.guide.GuideSupport;
 import net.brivalix.pikafishing.config.FishCrateConfig;
 import net.brivalix.pikafishing.config.FishWeightConfig;
 import net.brivalix.pikafishing.config.PikafishingConfig;
+import net.brivalix.pikafishing.config.PikafishingSyncedConfig;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -50,9 +51,9 @@ final class GuideSettingsPage implements GuidePage {
         this.renderConfigValue(graphics, font, layout, 1, "guide_fish", Integer.toString(PikafishingConfig.getGuideFish().size()));
         this.renderConfigValue(graphics, font, layout, 2, "guide_tag_categories", Integer.toString(PikafishingConfig.getGuideTagCategories().size()));
         this.renderConfigValue(graphics, font, layout, 3, "fish_crate_capacity", Integer.toString(FishCrateConfig.capacity()));
-        this.renderConfigValue(graphics, font, layout, 4, "weight.small.normal_min", GuideSupport.fmt(FishWeightConfig.SMALL_NORMAL_MIN.get()));
-        this.renderConfigValue(graphics, font, layout, 5, "weight.medium.normal_min", GuideSupport.fmt(FishWeightConfig.MEDIUM_NORMAL_MIN.get()));
-        this.renderConfigValue(graphics, font, layout, 6, "weight.large.normal_min", GuideSupport.fmt(FishWeightConfig.LARGE_NORMAL_MIN.get()));
+        this.renderConfigValue(graphics, font, layout, 4, "weight.small.normal_min", GuideSupport.fmt(PikafishingSyncedConfig.smallNormalMin(FishWeightConfig.SMALL_NORMAL_MIN.get())));
+        this.renderConfigValue(graphics, font, layout, 5, "weight.medium.normal_min", GuideSupport.fmt(PikafishingSyncedConfig.mediumNormalMin(FishWeightConfig.MEDIUM_NORMAL_MIN.get())));
+        this.renderConfigValue(graphics, font, layout, 6, "weight.large.normal_min", GuideSupport.fmt(PikafishingSyncedConfig.largeNormalMin(FishWeightConfig.LARGE_NORMAL_MIN.get())));
     }
 
     @Override

@@ -4,6 +4,9 @@ package net.neoforged.neoforge.network.handling;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -11,6 +14,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 /** The plain context PacketDistributor hands to handlers: work runs at once. */
 public final class PayloadContext implements IPayloadContext {
+    private static final Logger LOGGER = LoggerFactory.getLogger(PayloadContext.class);
     private final Player player;
     private final boolean clientbound;
 
@@ -24,12 +28,17 @@ public final class PayloadContext implements IPayloadContext {
         return player;
     }
 
+    /**
+     * A failing task is logged and its future fails, as the game's task queue does. An AssertionError
+     * counts too: it is what a mixin invoker throws when no mixin runtime filled it in (README).
+     */
     @Override
     public CompletableFuture<Void> enqueueWork(Runnable task) {
         try {
             task.run();
             return CompletableFuture.completedFuture(null);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | AssertionError e) {
+            LOGGER.warn("Error executing a payload task", e);
             return CompletableFuture.failedFuture(e);
         }
     }
