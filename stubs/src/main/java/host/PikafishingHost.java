@@ -17,13 +17,17 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 import net.brivalix.pikafishing.PikafishingMod;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderers;
@@ -35,9 +39,11 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -65,6 +71,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
@@ -74,8 +81,11 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.client.event.RegisterRecipeBookCategoriesEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -99,6 +109,7 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
  * <p>
  * {@code main}: a dedicated server, or with the argument {@code singleplayer} client and server in one
  * process; each line of standard input runs as a command until {@code stop} or the end of input.
+ * {@code datagen [folder]} runs data generation into the folder (default {@code src/generated/resources}).
  */
 public final class PikafishingHost {
     /** Registries posted before the others, in this order, as entries of later ones name them. */
@@ -111,6 +122,10 @@ public final class PikafishingHost {
     private static IEventBus modBus;
     private static MinecraftServer server;
     private static final List<Component> console = new ArrayList<>();
+    /** The mod's classes annotated @JeiPlugin or @WailaPlugin, and what they registered (JEI and Jade find and run them). */
+    private static final List<Class<?>> plugins = new ArrayList<>();
+    private static mezz.jei.api.registration.PlainJeiRegistration jei;
+    private static snownee.jade.api.PlainWailaRegistration jade;
 
     private PikafishingHost() {
     }
@@ -138,7 +153,11 @@ public final class PikafishingHost {
         }));
         registries.forEach(registry -> modBus.post(new RegisterEvent(registry)));
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.suppliers()));
-        modBus.post(new RegisterSpawnPlacementsEvent());
+        // NeoForge keeps each registered placement as the type's spawn rule (the mod's types have no earlier one).
+        for (RegisterSpawnPlacementsEvent.Registration<?> placement : modBus.post(new RegisterSpawnPlacementsEvent()).getRegistrations()) {
+            net.minecraft.world.entity.SpawnPlacements.register(cast(placement.entityType()), placement.placementType(),
+                    placement.heightmap(), cast(placement.predicate()));
+        }
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new RegisterCapabilitiesEvent());
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
@@ -153,6 +172,8 @@ public final class PikafishingHost {
         for (ResourceKey<Level> dimension : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
             server.createLevel(dimension);
         }
+        registerBiomes();
+        registerEnchantments();
         reload();
         loadLanguage();
         Commands commands = new Commands();
@@ -161,11 +182,76 @@ public final class PikafishingHost {
                 dist == Dist.CLIENT ? Commands.CommandSelection.INTEGRATED : Commands.CommandSelection.DEDICATED,
                 CommandBuildContext.simple(server.registryAccess())));
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        loadVillagerTrades();
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         if (dist == Dist.CLIENT) {
             joinLocalPlayer();
         }
+        runPlugins(dist);
         return server;
+    }
+
+    /** The world's biome registry holds the game's biomes (the stand-in's Biomes keys) before tags bind to them. */
+    private static void registerBiomes() {
+        for (java.lang.reflect.Field field : net.minecraft.world.level.biome.Biomes.class.getFields()) {
+            if (field.getType() == ResourceKey.class) {
+                try {
+                    net.minecraft.world.level.biome.Biomes.holder(cast(field.get(null)));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * The enchantment registry: the vanilla enchantments the mod names (the game's own data pack gives them),
+     * then each data/<ns>/enchantment/*.json of the mod, read with the enchantment codec.
+     */
+    private static void registerEnchantments() {
+        Registry<net.minecraft.world.item.enchantment.Enchantment> registry = RegistryAccess.sharedRegistry(Registries.ENCHANTMENT);
+        Map<ResourceKey<net.minecraft.world.item.enchantment.Enchantment>, Integer> vanilla = Map.of(
+                net.minecraft.world.item.enchantment.Enchantments.LURE, 3, net.minecraft.world.item.enchantment.Enchantments.LUCK_OF_THE_SEA, 3,
+                net.minecraft.world.item.enchantment.Enchantments.UNBREAKING, 3, net.minecraft.world.item.enchantment.Enchantments.MENDING, 1,
+                net.minecraft.world.item.enchantment.Enchantments.SILK_TOUCH, 1, net.minecraft.world.item.enchantment.Enchantments.VANISHING_CURSE, 1,
+                net.minecraft.world.item.enchantment.Enchantments.BINDING_CURSE, 1);
+        vanilla.forEach((key, maxLevel) -> {
+            if (!registry.containsKey(key)) {
+                registry.registerEntry(key, new net.minecraft.world.item.enchantment.Enchantment(
+                        Component.translatable("enchantment.minecraft." + key.location().getPath()), maxLevel, 1, 1));
+            }
+        });
+        ClasspathResourceManager data = new ClasspathResourceManager("data");
+        data.listResources("enchantment", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath();
+            ResourceKey<net.minecraft.world.item.enchantment.Enchantment> key = ResourceKey.create(Registries.ENCHANTMENT,
+                    ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring("enchantment/".length(), path.length() - ".json".length())));
+            try (var reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+                if (!registry.containsKey(key)) {
+                    registry.registerEntry(key, net.minecraft.world.item.enchantment.Enchantment.DIRECT_CODEC
+                            .parse(com.mojang.serialization.JsonOps.INSTANCE, com.google.gson.JsonParser.parseReader(reader)).getOrThrow());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Couldn't read the enchantment " + key.location(), e);
+            }
+        });
+    }
+
+    /** NeoForge posts VillagerTradesEvent per profession at server start and keeps the resulting lists as the trades. */
+    private static void loadVillagerTrades() {
+        for (net.minecraft.world.entity.npc.VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
+            it.unimi.dsi.fastutil.ints.Int2ObjectMap<List<net.minecraft.world.entity.npc.VillagerTrades.ItemListing>> trades =
+                    new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                trades.put(level, new ArrayList<>());
+            }
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.village.VillagerTradesEvent(trades, profession));
+            it.unimi.dsi.fastutil.ints.Int2ObjectMap<net.minecraft.world.entity.npc.VillagerTrades.ItemListing[]> result =
+                    new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>();
+            trades.forEach((level, listings) -> result.put((int) level,
+                    listings.toArray(new net.minecraft.world.entity.npc.VillagerTrades.ItemListing[0])));
+            net.minecraft.world.entity.npc.VillagerTrades.TRADES.put(profession, result);
+        }
     }
 
     /** The server's data reload: tags, loot tables, recipes, then the listeners mods add. */
@@ -174,15 +260,45 @@ public final class PikafishingHost {
         server.setResourceManager(data);
         BuiltInRegistries.REGISTRY.forEach(registry -> TagLoader.load(data, registry));
         DATA_REGISTRIES.forEach(key -> TagLoader.load(data, RegistryAccess.sharedRegistry(key)));
+        // The game's own data pack gives the vanilla fluid tags that the mod's fluid checks read.
+        BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.WATER,
+                List.of(net.minecraft.world.level.material.Fluids.WATER, net.minecraft.world.level.material.Fluids.FLOWING_WATER));
+        BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.LAVA,
+                List.of(net.minecraft.world.level.material.Fluids.LAVA, net.minecraft.world.level.material.Fluids.FLOWING_LAVA));
         server.reloadableRegistries().loadFrom(data);
+        loadAdvancements(data);
         RecipeManager recipes = new RecipeManager(server.registryAccess());
         server.setRecipeManager(recipes);
         AddReloadListenerEvent event = new AddReloadListenerEvent(server.registryAccess());
         event.addListener(recipes);
+        event.addListener(new net.neoforged.neoforge.common.loot.LootModifierManager());
         NeoForge.EVENT_BUS.post(event);
         for (PreparableReloadListener listener : event.getListeners()) {
             listener.reload(data);
         }
+        // NeoForge tells mods the server's tags were bound anew.
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TagsUpdatedEvent(server.registryAccess(),
+                net.neoforged.neoforge.event.TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+    }
+
+    /** The game's advancement manager: each data/<ns>/advancement/**.json, with its parent and criterion names. */
+    private static void loadAdvancements(ClasspathResourceManager data) {
+        server.getAdvancements().clear();
+        data.listResources("advancement", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath();
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(file.getNamespace(),
+                    path.substring("advancement/".length(), path.length() - ".json".length()));
+            try (var reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+                com.google.gson.JsonObject root = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+                java.util.Optional<ResourceLocation> parent = root.has("parent")
+                        ? java.util.Optional.of(ResourceLocation.parse(root.get("parent").getAsString())) : java.util.Optional.empty();
+                List<String> criteria = root.has("criteria") ? new ArrayList<>(root.getAsJsonObject("criteria").keySet()) : List.of();
+                server.getAdvancements().add(new net.minecraft.advancements.AdvancementHolder(id,
+                        new net.minecraft.advancements.Advancement(parent, Map.of(), criteria)));
+            } catch (IOException e) {
+                throw new IllegalStateException("Couldn't read the advancement " + id, e);
+            }
+        });
     }
 
     /** NeoForge loads the mods' en_us.json on both sides, so text made on the server reads in English. */
@@ -231,6 +347,46 @@ public final class PikafishingHost {
         return server.getCommands().performPrefixedCommand(source, line);
     }
 
+    /**
+     * The player right-clicks a face of the block at pos, as the game's server does it: NeoForge's
+     * RightClickBlock event, the block with the held item, the block with an empty hand (main hand
+     * only, skipped when sneaking with an item), then the item's own useOn.
+     */
+    public static net.minecraft.world.InteractionResult useItemOn(ServerPlayer player, net.minecraft.world.InteractionHand hand,
+            net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+        Level level = player.level();
+        net.minecraft.world.item.ItemStack stack = player.getItemInHand(hand);
+        net.minecraft.world.phys.BlockHitResult hit = new net.minecraft.world.phys.BlockHitResult(
+                net.minecraft.world.phys.Vec3.atCenterOf(pos), face, pos, false);
+        var event = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
+        if (event.isCanceled()) {
+            return event.getCancellationResult();
+        }
+        net.minecraft.world.level.block.state.BlockState state = level.getBlockState(pos);
+        boolean bypass = player.isSecondaryUseActive() && (!player.getMainHandItem().isEmpty() || !player.getOffhandItem().isEmpty());
+        if (!bypass) {
+            net.minecraft.world.ItemInteractionResult withItem = state.getBlock().useItemOn(stack, state, level, pos, player, hand, hit);
+            if (withItem.consumesAction()) {
+                return withItem.result();
+            }
+            if (withItem == net.minecraft.world.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == net.minecraft.world.InteractionHand.MAIN_HAND) {
+                net.minecraft.world.InteractionResult without = state.getBlock().useWithoutItem(state, level, pos, player, hit);
+                if (without.consumesAction()) {
+                    return without;
+                }
+            }
+        }
+        return stack.isEmpty() ? net.minecraft.world.InteractionResult.PASS
+                : stack.useOn(new net.minecraft.world.item.context.UseOnContext(player, hand, hit));
+    }
+
+    /** The player right-clicks the air with the held item; the result stack takes the hand. */
+    public static net.minecraft.world.InteractionResult useItem(ServerPlayer player, net.minecraft.world.InteractionHand hand) {
+        var result = player.getItemInHand(hand).use(player.level(), player, hand);
+        player.setItemInHand(hand, result.getObject());
+        return result.getResult();
+    }
+
     public static List<Component> consoleOutput() {
         return console;
     }
@@ -259,13 +415,35 @@ public final class PikafishingHost {
         renderers.getEntityRenderers().forEach((type, provider) -> EntityRenderers.register(type, cast(provider)));
         renderers.getBlockEntityRenderers().forEach((type, provider) -> BlockEntityRenderers.register(type, cast(provider)));
         minecraft.getEntityRenderDispatcher().onResourceManagerReload(null);
+        minecraft.getBlockEntityRenderDispatcher().onResourceManagerReload(null);
         modBus.post(new EntityRenderersEvent.AddLayers(minecraft.getEntityRenderDispatcher().getRenderers(), models));
-        for (Event event : List.<Event>of(new RegisterKeyMappingsEvent(), new RegisterMenuScreensEvent(), new RegisterGuiLayersEvent(),
-                new RegisterParticleProvidersEvent(), new RegisterClientReloadListenersEvent(), new ModelEvent.RegisterAdditional(),
-                new RegisterRecipeBookCategoriesEvent(), new RegisterItemDecorationsEvent(), new RegisterClientExtensionsEvent())) {
+        RegisterGuiLayersEvent guiLayers = new RegisterGuiLayersEvent();
+        RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+        RegisterMenuScreensEvent screens = new RegisterMenuScreensEvent();
+        RegisterParticleProvidersEvent particles = new RegisterParticleProvidersEvent();
+        RegisterClientExtensionsEvent clientExtensions = new RegisterClientExtensionsEvent();
+        for (Event event : List.<Event>of(keys, screens, guiLayers,
+                particles, new RegisterClientReloadListenersEvent(), new ModelEvent.RegisterAdditional(),
+                new RegisterRecipeBookCategoriesEvent(), new RegisterItemDecorationsEvent(), clientExtensions)) {
             modBus.post(event);
         }
+        IClientItemExtensions.REGISTERED.putAll(clientExtensions.getItemExtensions());
+        minecraft.gui.setLayers(guiLayers);
+        minecraft.options.keyMappings = Stream.concat(Stream.of(minecraft.options.keyMappings), keys.getKeyMappings().stream())
+                .toArray(KeyMapping[]::new);
+        screens.getScreens().forEach((type, screen) -> MenuScreens.register(cast(type), cast(screen)));
+        particles.getProviders().forEach(minecraft.particleEngine::register);
         setup(new FMLClientSetupEvent());
+    }
+
+    /** One client tick: ClientTickEvent.Pre, the open screen's tick, ClientTickEvent.Post. */
+    public static void clientTick() {
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.screen != null) {
+            minecraft.screen.tick();
+        }
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     /** Single player: the local player joins on both sides, and packets pass between them in this process. */
@@ -273,6 +451,9 @@ public final class PikafishingHost {
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.setSingleplayerServer(new IntegratedServer(server));
         ClientLevel level = new ClientLevel(Level.OVERWORLD);
+        // The client gets the server's recipes on joining, and a game mode to send its clicks with.
+        level.setRecipeManager(server.getRecipeManager());
+        minecraft.gameMode = new MultiPlayerGameMode();
         minecraft.level = level;
         minecraft.setConnection(new ClientPacketListener(server.registryAccess(), null));
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player");
@@ -282,7 +463,11 @@ public final class PikafishingHost {
                 () -> server.getPlayerList().getPlayerByName("Player"));
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
         // The single-player host may use cheats, as when the world was made with them on.
-        join("Player").setPermissionLevel(4);
+        ServerPlayer joined = join("Player");
+        joined.setPermissionLevel(4);
+        // The login packet gives the local player the server player's entity id, and the client level holds it.
+        local.setId(joined.getId());
+        level.addFreshEntity(local);
     }
 
     /** Registers each @EventBusSubscriber class of the mod on its bus, for the sides it names. */
@@ -300,6 +485,9 @@ public final class PikafishingHost {
             }
             for (String name : names) {
                 Class<?> type = Class.forName(name, false, PikafishingMod.class.getClassLoader());
+                if (type.isAnnotationPresent(mezz.jei.api.JeiPlugin.class) || type.isAnnotationPresent(snownee.jade.api.WailaPlugin.class)) {
+                    plugins.add(type);
+                }
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (subscriber == null || !List.of(subscriber.value()).contains(dist)) {
                     continue;
@@ -316,7 +504,53 @@ public final class PikafishingHost {
         return (T) value;
     }
 
+    /**
+     * Jade registers its plugins' common part on both sides and their client part on the client; JEI runs its
+     * plugins on the client once the world (and so its recipes) is there.
+     */
+    private static void runPlugins(Dist dist) {
+        jade = new snownee.jade.api.PlainWailaRegistration();
+        for (Class<?> type : plugins) {
+            try {
+                Object plugin = type.getDeclaredConstructor().newInstance();
+                if (plugin instanceof snownee.jade.api.IWailaPlugin waila) {
+                    waila.register(jade);
+                    if (dist == Dist.CLIENT) waila.registerClient(jade);
+                } else if (plugin instanceof mezz.jei.api.IModPlugin jeiPlugin && dist == Dist.CLIENT) {
+                    jei = new mezz.jei.api.registration.PlainJeiRegistration().run(jeiPlugin);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Couldn't load the plugin " + type.getName(), e);
+            }
+        }
+    }
+
+    /** What the mod's JEI plugin registered (null on a dedicated server, where JEI doesn't run). */
+    public static mezz.jei.api.registration.PlainJeiRegistration jei() {
+        return jei;
+    }
+
+    /** What the mod's Jade plugin registered. */
+    public static snownee.jade.api.PlainWailaRegistration jade() {
+        return jade;
+    }
+
+    /** Data generation: the mod loaded as for the client, its providers gathered and run into the output folder. */
+    public static void datagen(Path output) throws IOException {
+        start(Dist.CLIENT);
+        DataGenerator generator = new DataGenerator(output);
+        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(),
+                CompletableFuture.completedFuture(server.registryAccess()), true, true));
+        generator.run();
+        System.out.printf("Data generated into %s by %d providers%n", output, generator.getProviders().size());
+    }
+
     public static void main(String[] args) throws IOException {
+        if (args.length > 0 && args[0].equals("datagen")) {
+            datagen(Path.of(args.length > 1 ? args[1] : "src/generated/resources"));
+            stop();
+            return;
+        }
         boolean singlePlayer = args.length > 0 && args[0].equals("singleplayer");
         start(singlePlayer ? Dist.CLIENT : Dist.DEDICATED_SERVER);
         System.out.printf("Pika Fishing started (%s): %d items, %d blocks, %d entity types, %d block entity types, %d effects, %d sounds%n",

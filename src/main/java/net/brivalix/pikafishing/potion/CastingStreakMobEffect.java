@@ -27,7 +27,7 @@ public class CastingStreakMobEffect extends MobEffect {
         MobEffectInstance inst = entity.getEffect(ModMobEffects.CASTING_STREAK);
         if (inst == null) return 0f;
         // Example: amplifier 3 gives 0.15 + 0.30 = 0.45. Returns 0 when the effect is absent.
-        return 0.15f + inst.getAmplifier() * 0.10f;
+        return 0.15f + Math.min(inst.getAmplifier(), MAX_AMPLIFIER) * 0.10f;
     }
 
     /**

@@ -172,6 +172,9 @@ public interface Codec<A> {
                         return DataResult.error(() -> "No key " + typeKey + " in " + input);
                     }
                     return self.parse(ops, encodedKey).flatMap(key -> {
+                        if (key == null) {
+                            return DataResult.error(() -> "Unknown " + typeKey + " " + encodedKey);
+                        }
                         Map<String, T> rest = new LinkedHashMap<>(map);
                         rest.remove(typeKey);
                         MapCodec<? extends E> fields = codec.apply(key);

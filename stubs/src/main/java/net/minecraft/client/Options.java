@@ -26,6 +26,9 @@ public class Options {
     public final KeyMapping keyChat = new KeyMapping("key.chat", GLFW.GLFW_KEY_T, "key.categories.multiplayer");
     public final KeyMapping keyPlayerList = new KeyMapping("key.playerlist", GLFW.GLFW_KEY_TAB, "key.categories.multiplayer");
     public final KeyMapping keyCommand = new KeyMapping("key.command", GLFW.GLFW_KEY_SLASH, "key.categories.multiplayer");
+    /** Every key mapping of the controls screen: the vanilla ones, then those mods register (NeoForge appends them). */
+    public KeyMapping[] keyMappings = {keyUp, keyLeft, keyDown, keyRight, keyJump, keyShift, keySprint, keyInventory, keyDrop,
+            keyUse, keyAttack, keyPickItem, keyChat, keyPlayerList, keyCommand};
     public boolean hideGui;
     private final OptionInstance<Integer> fov = new OptionInstance<>("options.fov", 70);
     private final OptionInstance<Boolean> showSubtitles = new OptionInstance<>("options.showSubtitles", false);

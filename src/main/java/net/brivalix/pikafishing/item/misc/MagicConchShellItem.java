@@ -196,7 +196,8 @@ public final class MagicConchShellItem extends Item {
 	private static int successCooldownTicks(ItemStack reward, Player player) {
 		FoodProperties food = reward.getFoodProperties(player);
 		int nutrition = food == null ? 0 : food.nutrition();
-		float saturationModifier = food == null ? 0.0F : food.saturation();
+		// saturation() is absolute (nutrition × modifier × 2); the formula takes the modifier.
+		float saturationModifier = nutrition == 0 ? 0.0F : food.saturation() / (nutrition * 2.0F);
 		// Nutrition 4 with saturation 0.3 gives (30+8)*0.7 = 26 s, which is 520 ticks. A non-food
 		// gives 30*0.4 = 12 s, raised to 15 s (300 ticks). The cap is 60 s (1200 ticks).
 		int seconds = (int) ((30 + nutrition * 2) * (0.4F + saturationModifier));

@@ -3,6 +3,7 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -12,9 +13,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
-/** A drawing surface of a given size; every draw call does nothing and returns the neutral value. */
+/** A drawing surface of a given size; every draw call does nothing and returns the neutral value, but the text drawn is kept. */
 public class GuiGraphics {
     private final Minecraft minecraft;
+    private final List<String> texts = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource bufferSource;
 
@@ -29,6 +31,11 @@ public class GuiGraphics {
 
     public int guiHeight() {
         return minecraft.getWindow().getGuiScaledHeight();
+    }
+
+    /** The text drawn on this surface so far (strings, centred strings and tooltip lines), in order. */
+    public List<String> drawnTexts() {
+        return texts;
     }
 
     public PoseStack pose() {
@@ -78,6 +85,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        if (text != null) texts.add(text);
         return text == null ? 0 : x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
@@ -86,6 +94,7 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
+        texts.add(Font.plainText(text));
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
@@ -94,19 +103,24 @@ public class GuiGraphics {
     }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        texts.add(text.getString());
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int color) {
+        texts.add(text);
     }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+        texts.add(text.getString());
     }
 
     public void drawCenteredString(Font font, FormattedCharSequence text, int x, int y, int color) {
+        texts.add(Font.plainText(text));
     }
 
     public void drawWordWrap(Font font, Component text, int x, int y, int lineWidth, int color) {
+        texts.add(text.getString());
     }
 
     public void blit(ResourceLocation atlas, int x, int y, int uOffset, int vOffset, int width, int height) {
@@ -143,17 +157,22 @@ public class GuiGraphics {
     }
 
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
+        texts.add(stack.getHoverName().getString());
     }
 
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
+        texts.add(text.getString());
     }
 
     public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int mouseX, int mouseY) {
+        lines.forEach(line -> texts.add(Font.plainText(line)));
     }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY, ItemStack stack) {
+        lines.forEach(line -> texts.add(line.getString()));
     }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
+        lines.forEach(line -> texts.add(line.getString()));
     }
 }

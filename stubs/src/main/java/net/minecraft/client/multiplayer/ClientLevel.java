@@ -6,8 +6,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.PrimaryLevelData;
 
-/** The client's copy of a level: a plain level made client side. */
+/** The client's copy of a level: a plain level made client side, which keeps the sounds played in it. */
 public class ClientLevel extends Level {
+    private final java.util.List<net.minecraft.sounds.SoundEvent> playedSounds = new java.util.ArrayList<>();
+
     public ClientLevel() {
         super(OVERWORLD, true);
     }
@@ -18,5 +20,16 @@ public class ClientLevel extends Level {
 
     public ClientLevel(ResourceKey<Level> dimension, PrimaryLevelData levelData, RegistryAccess registryAccess) {
         super(dimension, true, levelData, registryAccess);
+    }
+
+    @Override
+    public void playLocalSound(double x, double y, double z, net.minecraft.sounds.SoundEvent sound,
+                               net.minecraft.sounds.SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        playedSounds.add(sound);
+    }
+
+    /** The sounds played in this level so far, oldest first. */
+    public java.util.List<net.minecraft.sounds.SoundEvent> getPlayedSounds() {
+        return playedSounds;
     }
 }

@@ -2,9 +2,12 @@
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.entity.Entity;
 
 /** Records the emitters asked for; no particle is simulated. */
@@ -13,6 +16,16 @@ public class ParticleEngine {
     }
 
     private final List<Emitter> emitters = new ArrayList<>();
+    private final Map<ParticleType<?>, Object> providers = new HashMap<>();
+
+    /** A particle type's provider (or, for a sprite set, the function that makes it), as NeoForge hands it over after RegisterParticleProvidersEvent. */
+    public void register(ParticleType<?> type, Object provider) {
+        providers.put(type, provider);
+    }
+
+    public Map<ParticleType<?>, Object> getProviders() {
+        return providers;
+    }
 
     public void createTrackingEmitter(Entity entity, ParticleOptions particle) {
         createTrackingEmitter(entity, particle, 3);

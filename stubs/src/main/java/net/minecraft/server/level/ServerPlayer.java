@@ -79,11 +79,59 @@ public class ServerPlayer extends Player {
         return permissionLevel >= level;
     }
 
+    /** As the game's server player does each tick: the open menu's changed slots reach its listeners. */
+    @Override
+    public void tick() {
+        super.tick();
+        containerMenu.broadcastChanges();
+    }
+
+    private int containerCounter;
+
+    /** Opens the provider's menu as this player's open container (no screen is sent: there is no connection). */
+    @Override
+    public java.util.OptionalInt openMenu(@javax.annotation.Nullable net.minecraft.world.MenuProvider provider) {
+        if (provider == null) {
+            return java.util.OptionalInt.empty();
+        }
+        if (containerMenu != inventoryMenu) {
+            closeContainer();
+        }
+        containerCounter = containerCounter % 100 + 1;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) {
+            return java.util.OptionalInt.empty();
+        }
+        this.containerMenu = menu;
+        return java.util.OptionalInt.of(containerCounter);
+    }
+
+    /** NeoForge's overload; in single player the open-screen packet reaches the client, which builds its menu from the extra data. */
+    @Override
+    public java.util.OptionalInt openMenu(@javax.annotation.Nullable net.minecraft.world.MenuProvider provider,
+                                          java.util.function.Consumer<net.minecraft.network.RegistryFriendlyByteBuf> extraData) {
+        java.util.OptionalInt id = openMenu(provider);
+        if (id.isPresent() && net.neoforged.neoforge.network.PacketDistributor.reachesLocalClient(this)) {
+            net.minecraft.network.RegistryFriendlyByteBuf buffer = new net.minecraft.network.RegistryFriendlyByteBuf(
+                    io.netty.buffer.Unpooled.buffer(), server.registryAccess());
+            extraData.accept(buffer);
+            net.minecraft.client.gui.screens.MenuScreens.open(containerMenu.getType(), net.minecraft.client.Minecraft.getInstance(),
+                    id.getAsInt(), provider.getDisplayName(), buffer);
+        }
+        return id;
+    }
+
     public void initMenu(net.minecraft.world.inventory.AbstractContainerMenu menu) {
     }
 
     public void doCloseContainer() {
+        this.containerMenu.removed(this);
         this.containerMenu = this.inventoryMenu;
+    }
+
+    @Override
+    public void closeContainer() {
+        doCloseContainer();
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

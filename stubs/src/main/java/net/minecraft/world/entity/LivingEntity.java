@@ -303,6 +303,10 @@ public abstract class LivingEntity extends Entity {
         }
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
         hurtTime = hurtDuration = 10;
+        // As the game does: a hit with an attacker pushes the victim away from it.
+        if (source.getEntity() != null) {
+            knockback(0.4D, source.getEntity().getX() - getX(), source.getEntity().getZ() - getZ());
+        }
         if (isDeadOrDying()) {
             die(source);
         }

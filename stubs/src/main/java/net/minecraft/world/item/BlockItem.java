@@ -49,6 +49,12 @@ public class BlockItem extends Item {
             return InteractionResult.FAIL;
         }
         ItemStack stack = placeContext.getItemInHand();
+        // The placed block entity takes the item's components (as the game's place does).
+        net.minecraft.world.level.block.entity.BlockEntity blockEntity = placeContext.getLevel().getBlockEntity(placeContext.getClickedPos());
+        if (blockEntity != null) {
+            blockEntity.applyComponentsFromItemStack(stack);
+            blockEntity.setChanged();
+        }
         if (placeContext.getPlayer() != null) {
             state.getBlock().setPlacedBy(placeContext.getLevel(), placeContext.getClickedPos(), state, placeContext.getPlayer(), stack);
         }

@@ -437,6 +437,9 @@ public final class ItemStack {
         if (!isEmpty()) {
             item.appendHoverText(this, context, lines, flag);
         }
+        // NeoForge lets mods change the lines last.
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
     }
 

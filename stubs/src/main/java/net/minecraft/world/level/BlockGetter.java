@@ -52,8 +52,34 @@ public interface BlockGetter {
         return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight();
     }
 
-    /** No ray is traced: the clip always misses and ends at its target. */
+    /**
+     * A plain walk along the ray in small steps: the first block that is not air (or a fluid, as the
+     * fluid mode asks) is hit, taken as a full cube, on the face the ray came through; otherwise a miss.
+     */
     default BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.getFrom();
+        net.minecraft.world.phys.Vec3 ray = context.getTo().subtract(from);
+        int steps = Math.max(1, (int) Math.ceil(ray.length() * 20.0D));
+        BlockPos last = BlockPos.containing(from);
+        for (int i = 1; i <= steps; i++) {
+            net.minecraft.world.phys.Vec3 point = from.add(ray.scale((double) i / steps));
+            BlockPos pos = BlockPos.containing(point);
+            if (pos.equals(last)) {
+                continue;
+            }
+            BlockState state = getBlockState(pos);
+            FluidState fluid = getFluidState(pos);
+            boolean fluidHit = switch (context.getFluid()) {
+                case NONE -> false;
+                case SOURCE_ONLY -> fluid.isSource();
+                default -> !fluid.isEmpty();
+            };
+            if (fluidHit || !state.isAir() && !state.liquid()) {
+                return new BlockHitResult(point, Direction.getNearest(last.getX() - pos.getX(), last.getY() - pos.getY(),
+                        last.getZ() - pos.getZ()), pos, false);
+            }
+            last = pos;
+        }
         return BlockHitResult.miss(context.getTo(), Direction.UP, BlockPos.containing(context.getTo()));
     }
 }

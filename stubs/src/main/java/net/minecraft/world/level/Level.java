@@ -435,6 +435,15 @@ public class Level implements LevelAccessor {
 
     @Override
     public boolean addFreshEntity(Entity entity) {
+        // NeoForge swaps a plain item entity for the one its item makes (hasCustomEntity/createEntity).
+        if (!isClientSide && entity.getClass() == net.minecraft.world.entity.item.ItemEntity.class) {
+            ItemStack stack = ((net.minecraft.world.entity.item.ItemEntity) entity).getItem();
+            Entity custom = stack.getItem().hasCustomEntity(stack) ? stack.getItem().createEntity(this, entity, stack) : null;
+            if (custom != null) {
+                entity.discard();
+                return addFreshEntity(custom);
+            }
+        }
         if (!entities.contains(entity)) {
             entities.add(entity);
         }

@@ -60,6 +60,11 @@ public final class PacketDistributor {
         return singlePlayer;
     }
 
+    /** Whether what is sent to this server player reaches the client in this process (single player, the local player). */
+    public static boolean reachesLocalClient(ServerPlayer player) {
+        return singlePlayer && localServerPlayer.get() == player;
+    }
+
     /** Every payload sent so far (oldest first, the last few thousand). */
     public static List<Sent> sent() {
         synchronized (SENT) {

@@ -23,10 +23,12 @@ public interface MultiLineLabel {
     }
 
     default int renderCentered(GuiGraphics graphics, int x, int y, int lineHeight, int color) {
+        graphics.drawnTexts().addAll(lines());
         return y + lines().size() * lineHeight;
     }
 
     default int renderLeftAligned(GuiGraphics graphics, int x, int y, int lineHeight, int color) {
+        graphics.drawnTexts().addAll(lines());
         return y + lines().size() * lineHeight;
     }
 

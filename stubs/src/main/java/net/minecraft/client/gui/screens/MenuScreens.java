@@ -32,6 +32,22 @@ public class MenuScreens {
         }
     }
 
+    /** The open-screen packet on the client: the menu is built from the extra data (NeoForge's IContainerFactory), then its screen opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> void open(MenuType<T> type, Minecraft minecraft, int containerId, Component title,
+                                                              net.minecraft.network.RegistryFriendlyByteBuf extraData) {
+        ScreenConstructor<T, ?> constructor = getConstructor(type);
+        if (constructor == null || minecraft.player == null) {
+            return;
+        }
+        T menu = type.constructor() instanceof net.neoforged.neoforge.network.IContainerFactory<?> factory
+                ? (T) factory.create(containerId, minecraft.player.getInventory(), extraData)
+                : type.create(containerId, minecraft.player.getInventory());
+        Screen screen = (Screen) constructor.create(menu, minecraft.player.getInventory(), title);
+        minecraft.player.containerMenu = menu;
+        minecraft.setScreen(screen);
+    }
+
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
         default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int containerId) {

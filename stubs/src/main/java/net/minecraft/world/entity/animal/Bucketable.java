@@ -77,6 +77,7 @@ public interface Bucketable {
     static <T extends LivingEntity & Bucketable> Optional<InteractionResult> bucketMobPickup(Player player, InteractionHand hand, T entity) {
         ItemStack held = player.getItemInHand(hand);
         if (held.getItem() == Items.WATER_BUCKET && entity.isAlive()) {
+            entity.playSound(entity.getPickupSound(), 1.0F, 1.0F);
             ItemStack bucket = entity.getBucketItemStack();
             entity.saveToBucketTag(bucket);
             ItemStack result = ItemUtils.createFilledResult(held, player, bucket, false);

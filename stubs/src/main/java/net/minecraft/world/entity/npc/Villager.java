@@ -26,6 +26,22 @@ public class Villager extends AbstractVillager implements VillagerDataHolder {
         this.villagerData = data;
     }
 
+    /** Plain: every listing the trades give this profession at this level makes its offer (the game picks two at random). */
+    @Override
+    protected void updateTrades() {
+        it.unimi.dsi.fastutil.ints.Int2ObjectMap<VillagerTrades.ItemListing[]> trades = VillagerTrades.TRADES.get(villagerData.getProfession());
+        VillagerTrades.ItemListing[] listings = trades == null ? null : trades.get(villagerData.getLevel());
+        if (listings == null) {
+            return;
+        }
+        for (VillagerTrades.ItemListing listing : listings) {
+            net.minecraft.world.item.trading.MerchantOffer offer = listing.getOffer(this, getRandom());
+            if (offer != null) {
+                offers.add(offer);
+            }
+        }
+    }
+
     public void onReputationEventFrom(ReputationEventType type, Entity source) {
         int change = type == ReputationEventType.TRADE ? 2 : type == ReputationEventType.ZOMBIE_VILLAGER_CURED ? 20
                 : type == ReputationEventType.VILLAGER_HURT ? -25 : type == ReputationEventType.VILLAGER_KILLED ? -100 : 0;

@@ -139,10 +139,18 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    /** NeoForge's hook: the state a tool action would turn this one into, or null (no block is changed by tools here). */
+    /**
+     * NeoForge's hook: the state a tool action would turn this one into, or null. Only tilling is known here:
+     * grass and dirt with air above become farmland when the held item can till.
+     */
     @Nullable
     public BlockState getToolModifiedState(BlockState state, net.minecraft.world.item.context.UseOnContext context,
             net.neoforged.neoforge.common.ItemAbility itemAbility, boolean simulate) {
+        if (itemAbility == net.neoforged.neoforge.common.ItemAbilities.HOE_TILL && context.getItemInHand().canPerformAction(itemAbility)
+                && (state.is(Blocks.GRASS_BLOCK) || state.is(Blocks.DIRT))
+                && context.getLevel().getBlockState(context.getClickedPos().above()).isAir()) {
+            return Blocks.FARMLAND.defaultBlockState();
+        }
         return null;
     }
 

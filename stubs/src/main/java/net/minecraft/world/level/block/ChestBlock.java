@@ -60,6 +60,19 @@ public class ChestBlock extends BaseEntityBlock {
         return RenderShape.ENTITYBLOCK_ANIMATED;
     }
 
+    /** Opening the chest: its block entity's menu, on the server. */
+    @Override
+    public net.minecraft.world.InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos,
+            net.minecraft.world.entity.player.Player player, net.minecraft.world.phys.BlockHitResult hitResult) {
+        if (level.isClientSide) {
+            return net.minecraft.world.InteractionResult.SUCCESS;
+        }
+        if (level.getBlockEntity(pos) instanceof net.minecraft.world.MenuProvider provider) {
+            player.openMenu(provider);
+        }
+        return net.minecraft.world.InteractionResult.CONSUME;
+    }
+
     /** The chest's own container (chests are never joined here). */
     @Nullable
     public static Container getContainer(ChestBlock block, BlockState state, Level level, BlockPos pos, boolean ignoreBlocked) {

@@ -14,10 +14,7 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 /** Changes the drops of every loot table it applies to. */
 public interface IGlobalLootModifier {
-    /**
-     * Codec of a modifier's "conditions" list. The stand-in keeps no loot condition types, so the
-     * list is read as no conditions (the modifier applies everywhere) and written as an empty list.
-     */
+    /** Codec of a modifier's "conditions" list, each condition kept as its JSON (written as an empty list). */
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = new Codec<>() {
         @Override
         public <T> DataResult<T> encode(LootItemCondition[] input, DynamicOps<T> ops, T prefix) {
@@ -26,7 +23,13 @@ public interface IGlobalLootModifier {
 
         @Override
         public <T> DataResult<Pair<LootItemCondition[], T>> decode(DynamicOps<T> ops, T input) {
-            return DataResult.success(Pair.of(new LootItemCondition[0], input));
+            com.google.gson.JsonElement json = ops.convertTo(com.mojang.serialization.JsonOps.INSTANCE, input);
+            if (!json.isJsonArray()) {
+                return DataResult.error(() -> "Conditions are not a list: " + json);
+            }
+            java.util.List<LootItemCondition> conditions = new java.util.ArrayList<>();
+            json.getAsJsonArray().forEach(element -> conditions.add(LootItemCondition.fromJson(element.getAsJsonObject())));
+            return DataResult.success(Pair.of(conditions.toArray(new LootItemCondition[0]), input));
         }
     };
 

@@ -66,6 +66,14 @@ public class RandomizableContainerBlockEntity extends BaseContainerBlockEntity {
         table.fill(this, builder.create(LootContextParamSets.CHEST), lootTableSeed);
     }
 
+    /** Opening the container rolls its pending loot for the player first. */
+    @Override
+    public net.minecraft.world.inventory.AbstractContainerMenu createMenu(int containerId,
+            net.minecraft.world.entity.player.Inventory inventory, Player player) {
+        unpackLootTable(player);
+        return super.createMenu(containerId, inventory, player);
+    }
+
     @Override
     public ItemStack getItem(int slot) {
         unpackLootTable(null);

@@ -190,6 +190,19 @@ public class BlockState {
         return owner.getCollisionShape(this, level, pos, context);
     }
 
+    /** NeoForge's extension: BlockToolModificationEvent first (cancelled: null; a new final state wins), then the block's own answer. */
+    @javax.annotation.Nullable
+    public BlockState getToolModifiedState(net.minecraft.world.item.context.UseOnContext context,
+            net.neoforged.neoforge.common.ItemAbility itemAbility, boolean simulate) {
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.level.BlockEvent.BlockToolModificationEvent(this, context, itemAbility, simulate));
+        if (event.isCanceled()) {
+            return null;
+        }
+        BlockState eventState = event.getFinalState();
+        return eventState != null && eventState != this ? eventState : getBlock().getToolModifiedState(this, context, itemAbility, simulate);
+    }
+
     public boolean hasBlockEntity() {
         return owner instanceof net.minecraft.world.level.block.EntityBlock;
     }

@@ -52,6 +52,21 @@ public class LootContext {
         return params.getParamOrNull(param);
     }
 
+    @Nullable
+    private ResourceLocation queriedLootTableId;
+
+    /** NeoForge's addition: the id of the table being rolled, set before the global loot modifiers run. */
+    public void setQueriedLootTableId(@Nullable ResourceLocation id) {
+        if (this.queriedLootTableId == null) {
+            this.queriedLootTableId = id;
+        }
+    }
+
+    @Nullable
+    public ResourceLocation getQueriedLootTableId() {
+        return queriedLootTableId;
+    }
+
     /** Marks a table as being rolled; false when it already is (a loop). */
     public boolean pushVisitedTable(ResourceLocation table) {
         return visitedTables.add(table);

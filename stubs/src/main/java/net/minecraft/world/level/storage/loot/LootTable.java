@@ -90,10 +90,11 @@ public class LootTable {
         return getRandomItems(new LootContext.Builder(params).withOptionalRandomSource(random).create(java.util.Optional.empty()));
     }
 
+    /** The rolled items, changed by NeoForge's global loot modifiers when the table has an id. */
     public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         getRandomItems(context, items::add);
-        return items;
+        return id == null ? items : net.neoforged.neoforge.common.loot.LootModifierManager.modifyLoot(id, items, context);
     }
 
     public void getRandomItems(LootParams params, Consumer<ItemStack> output) {
@@ -240,6 +241,8 @@ public class LootTable {
             }
             case "all_of":
                 return testConditions(json.getAsJsonArray("terms"), context);
+            case "neoforge:loot_table_id":
+                return json.get("loot_table_id").getAsString().equals(String.valueOf(context.getQueriedLootTableId()));
             default:
                 return true;
         }
