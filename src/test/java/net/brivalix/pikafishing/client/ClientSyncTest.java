@@ -90,7 +90,7 @@ class ClientSyncTest {
                 ModSounds.MAGIC_CONCH_SHELL_FAILED_2.get(), ModSounds.MAGIC_CONCH_SHELL_RETRY.get())
                 .contains(mc.level.getPlayedSounds().getLast()));
 
-        // Guide: the full state replaces the client's, and a delta adds one entry.
+        // Guide: a delta adds one entry, and the full state replaces the client's.
         AquacultureMilestoneState.clear();
         AquaticGuideData.unlock(serverPlayer, "pikafishing:koi");
         assertTrue(AquacultureMilestoneState.isFishUnlocked("pikafishing:koi"));

@@ -44,10 +44,10 @@ class RenderingTest {
     @Test
     void everyModEntityBlockEntityAndPlaqueItemHasItsRenderer() {
         List<EntityType<?>> types = BuiltInRegistries.ENTITY_TYPE.stream()
-                .filter(type -> EntityType.getKey(type).getNamespace().equals("pikafishing")).toList();
+                .filter(type -> BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals("pikafishing")).toList();
         assertTrue(types.size() > 40);
         for (EntityType<?> type : types) {
-            assertNotNull(mc.getEntityRenderDispatcher().getRenderers().get(type), "renderer for " + EntityType.getKey(type));
+            assertNotNull(mc.getEntityRenderDispatcher().getRenderers().get(type), "renderer for " + BuiltInRegistries.ENTITY_TYPE.getKey(type));
         }
         // Every mod bobber, and the vanilla one, is drawn by the custom bobber renderer.
         assertInstanceOf(CustomBobberRenderer.class, mc.getEntityRenderDispatcher().getRenderers().get(EntityType.FISHING_BOBBER));

@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -62,7 +63,7 @@ class GiantCatchTest {
             List<Entity> before = level.getAllEntities();
             rod.getItem().use(level, player, InteractionHand.MAIN_HAND);
             List<Entity> spawned = level.getAllEntities().stream().filter(e -> !before.contains(e)).toList();
-            if (spawned.stream().anyMatch(e -> !(e instanceof ItemEntity item) || FishWeightCalculator.hasWeight(item.getItem())))
+            if (spawned.stream().anyMatch(e -> e instanceof ItemEntity item ? FishWeightCalculator.hasWeight(item.getItem()) : e instanceof LivingEntity))
                 return spawned;
         }
         throw new AssertionError("no weighed catch in 25 casts");

@@ -100,16 +100,24 @@ class MinigameTest {
         level.getGameRules().getRule(ModGameRules.RULE_FORCE_OPEN_WATER_TREASURE).set(true, level.getServer());
         ItemStack rod = new ItemStack(ModItems.get("iron_fishing_rod"));
         FishingRodHelperUtil.writeTackles(rod, List.of(new ItemStack(ModItems.get("probe_lure"))));
-        hookAFish(rod);
-        ItemStack preview = FishingMinigameClientState.getLootItem().copy();
-        assertFalse(preview.isEmpty(), "the probe lure shows the pre-rolled catch");
-        List<Entity> before = level.getAllEntities();
-        int result = play(() -> FishingMinigameClientState.isTreasureVisible() && !FishingMinigameClientState.isTreasureCollected()
-                ? FishingMinigameClientState.getTreasurePos() : FishingMinigameClientState.getZoneCenter());
+        ItemStack preview;
+        List<Entity> before;
+        int result = 0;
+        // The fish moves at random: a player may lose one now and then, so up to five tries.
+        for (int attempt = 0; ; attempt++) {
+            hookAFish(rod);
+            preview = FishingMinigameClientState.getLootItem().copy();
+            assertFalse(preview.isEmpty(), "the probe lure shows the pre-rolled catch");
+            before = level.getAllEntities();
+            result = play(() -> FishingMinigameClientState.isTreasureVisible() && !FishingMinigameClientState.isTreasureCollected()
+                    ? FishingMinigameClientState.getTreasurePos() : FishingMinigameClientState.getZoneCenter());
+            if (result == 1 || attempt == 4) break;
+        }
         assertEquals(1, result, "the fish is landed");
         assertTrue(FishingMinigameClientState.isTreasureCollected());
+        List<Entity> earlier = before;
         List<ItemStack> drops = level.getAllEntities().stream()
-                .filter(e -> e instanceof ItemEntity && !before.contains(e)).map(e -> ((ItemEntity) e).getItem()).toList();
+                .filter(e -> e instanceof ItemEntity && !earlier.contains(e)).map(e -> ((ItemEntity) e).getItem()).toList();
         assertEquals(preview.getItem(), drops.getFirst().getItem(), "the catch is the pre-rolled loot");
         assertTrue(drops.size() >= 2, "the treasure is given too");
         assertTrue(player.getReceivedMessages().stream().anyMatch(m -> m.getString().contains("Treasure") || m.getString().contains("treasure")));

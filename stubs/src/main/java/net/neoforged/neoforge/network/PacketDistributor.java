@@ -129,6 +129,9 @@ public final class PacketDistributor {
 
     private static void sendOneToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         boolean delivered = false;
+        if (PayloadRegistrar.clientbound(payload.type().id()) == null) {
+            throw new UnsupportedOperationException("Payload " + payload.type().id() + " may not be sent to the client");
+        }
         if (singlePlayer) {
             ServerPlayer local = localServerPlayer.get();
             if (local == null || local == player) {
@@ -145,6 +148,9 @@ public final class PacketDistributor {
 
     private static void sendOneToServer(CustomPacketPayload payload) {
         boolean delivered = false;
+        if (PayloadRegistrar.serverbound(payload.type().id()) == null) {
+            throw new UnsupportedOperationException("Payload " + payload.type().id() + " may not be sent to the server");
+        }
         if (singlePlayer) {
             PayloadRegistrar.Registration<?> registration = PayloadRegistrar.serverbound(payload.type().id());
             ServerPlayer sender = localServerPlayer.get();
