@@ -8,6 +8,7 @@ import net.brivalix.pikafishing.fishing.FishingToolUtil;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.item.misc.NautilusArmorItem;
 import net.brivalix.pikafishing.item.misc.NautilusEquipmentDispenserBehavior;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
@@ -40,7 +41,8 @@ public final class PikafishingMod {
             NeoForgeClientConfig.register(container);
         }
 
-        // late registrations and dispenser behaviours run on the main thread during common setup
+        // late registrations and dispenser behaviours (nautilus armour and the saddle) run on the main
+        // thread during common setup
         modEventBus.addListener((FMLCommonSetupEvent event) -> event.enqueueWork(() -> {
             FishingToolUtil.initLateRegistrations();
             // Every registered NautilusArmorItem gets the dispenser behaviour; items are resolved
@@ -50,6 +52,7 @@ public final class PikafishingMod {
                     DispenserBlock.registerBehavior(entry.get(), new NautilusEquipmentDispenserBehavior(false));
                 }
             });
+            DispenserBlock.registerBehavior(Items.SADDLE, new NautilusEquipmentDispenserBehavior(true));
         }));
 
         // The file path is relative to the config directory, which places the common config in a

@@ -6,20 +6,26 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import host.PikafishingHost;
 import net.brivalix.pikafishing.client.input.PikafishingKeyMappings;
 import net.brivalix.pikafishing.client.renderer.NautilusRenderer;
+import net.brivalix.pikafishing.config.FishCrateConfig;
 import net.brivalix.pikafishing.config.PikafishingConfig;
+import net.brivalix.pikafishing.config.StorageBagConfig;
 import net.brivalix.pikafishing.init.ModBlockEntities;
 import net.brivalix.pikafishing.init.ModEntityTypes;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.init.ModMenus;
 import net.brivalix.pikafishing.init.ModParticles;
+import net.brivalix.pikafishing.init.ModRecipeTypes;
 import net.brivalix.pikafishing.network.ServerConfigSyncPacket;
 import net.brivalix.pikafishing.network.StrongWindsSyncPacket;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.RecipeBookCategories;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -28,13 +34,18 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.renderer.item.ItemPropertyFunction;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterRecipeBookCategoriesEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -117,6 +128,41 @@ class ClientStartTest {
         } finally {
             PikafishingConfig.LITE_MODE.set(false);
             PikafishingConfig.applyCommonConfig();
+        }
+    }
+
+    @Test
+    void theOverlayModelsTheItemRendererDrawsAreTheOnesRegisteredAtStart() {
+        // ItemRendererMixin asks the model manager for pikafishing:item/giant_icon and item/locked_icon.
+        Set<ResourceLocation> registered = PikafishingHost.modBus().post(new ModelEvent.RegisterAdditional()).getModels().stream()
+                .filter(model -> model.id().getNamespace().equals("pikafishing")).map(ModelResourceLocation::id).collect(Collectors.toSet());
+        assertEquals(Set.of(ResourceLocation.parse("pikafishing:item/giant_icon"), ResourceLocation.parse("pikafishing:item/locked_icon")), registered);
+    }
+
+    @Test
+    void theRecipeBookFilesSpecimenRecipesUnderACategory() {
+        var finder = PikafishingHost.modBus().post(new RegisterRecipeBookCategoriesEvent()).getFinders().get(ModRecipeTypes.SPECIMEN_CRAFTING.get());
+        assertNotNull(finder);
+        var recipe = ServerLifecycleHooks.getCurrentServer().getRecipeManager().getAllRecipesFor(ModRecipeTypes.SPECIMEN_CRAFTING.get()).getFirst();
+        assertEquals(RecipeBookCategories.CRAFTING_MISC, finder.apply(recipe));
+    }
+
+    @Test
+    void crateBagAndGuideReadersTakeTheServersSyncedValues() {
+        // The server sends its values, then the client's own file says otherwise.
+        FishCrateConfig.CAPACITY.set(99);
+        StorageBagConfig.DISALLOWED_ITEMS.set(List.of("minecraft:cod"));
+        PikafishingConfig.GUIDE_TAG_CATEGORIES.set(List.of("pikafishing:fishes_small"));
+        PikafishingConfig.applyCommonConfig();
+        FishCrateConfig.CAPACITY.set(256);
+        StorageBagConfig.DISALLOWED_ITEMS.set(List.of());
+        PikafishingConfig.GUIDE_TAG_CATEGORIES.set(List.of());
+        try {
+            assertEquals(99, FishCrateConfig.capacity());
+            assertTrue(StorageBagConfig.isDisallowed(new ItemStack(Items.COD)));
+            assertEquals(List.of("pikafishing:fishes_small"), PikafishingConfig.getGuideTagCategories());
+        } finally {
+            PikafishingConfig.reloadCommonConfig();
         }
     }
 }

@@ -1,6 +1,7 @@
 package net.brivalix.pikafishing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -13,12 +14,15 @@ import io.netty.buffer.Unpooled;
 import net.brivalix.pikafishing.config.FishCrateConfig;
 import net.brivalix.pikafishing.config.PikafishingConfig;
 import net.brivalix.pikafishing.fishing.FishingLootInjectionData;
+import net.brivalix.pikafishing.fishing.LivingCatchMapper;
 import net.brivalix.pikafishing.init.ModItems;
+import net.brivalix.pikafishing.init.ModTags;
 import net.brivalix.pikafishing.network.ServerConfigSyncPacket;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -117,6 +121,21 @@ class ConfigTest {
             assertEquals(List.of(1, 3, 2), merged.stream().map(FishingLootInjectionData.Entry::weight).toList());
             PikafishingHost.reload();
         }
+    }
+
+    @Test
+    void anEditedCatchMappingChangesWhatTheCatchBecomesAfterReload() throws IOException {
+        ItemStack squid = new ItemStack(ModItems.get("squid"));
+        assertSame(EntityType.SQUID, LivingCatchMapper.resolve(squid).entityType());
+        Files.writeString(FILE, defaults.replace("\"pikafishing:squid=minecraft:squid\"", "\"pikafishing:squid=minecraft:glow_squid\""));
+        reloadFromConsole();
+        assertSame(EntityType.GLOW_SQUID, LivingCatchMapper.resolve(squid).entityType());
+    }
+
+    @Test
+    void aDatapackFishEntryGivesItsItemTheTagsItNames() {
+        // config_test_probe.json names pikafishing:fishes_small for the fishing guide.
+        assertEquals(1, ModTags.getFishSizeTagCount(new ItemStack(ModItems.get("fishing_guide"))));
     }
 
     private static ServerConfigSyncPacket lastConfigSentTo(ServerPlayer player) {

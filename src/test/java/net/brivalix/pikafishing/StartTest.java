@@ -31,6 +31,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
@@ -69,10 +70,11 @@ class StartTest {
         assertEquals(54, mobs.size());
         mobs.forEach(mob -> assertTrue(DefaultAttributes.hasSupplier(BuiltInRegistries.ENTITY_TYPE.get(id(mob))), mob));
 
-        // Common setup: late tackle registrations and the nautilus armour dispenser behaviour.
+        // Common setup: late tackle registrations and the nautilus armour and saddle dispenser behaviours.
         assertNotNull(FishingToolUtil.getTackleDescription(new ItemStack(ModItems.get("lapis_pendant"))));
         assertNotNull(FishingToolUtil.getTackleUniquenessKey(new ItemStack(ModItems.get("magnet"))));
         assertInstanceOf(NautilusEquipmentDispenserBehavior.class, DispenserBlock.getBehavior(ModItems.get("diamond_nautilus_armor")));
+        assertInstanceOf(NautilusEquipmentDispenserBehavior.class, DispenserBlock.getBehavior(Items.SADDLE));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.brivalix.pikafishing.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import host.PikafishingHost;
 import net.brivalix.pikafishing.client.hud.AquaticGuideUnlockToast;
 import net.brivalix.pikafishing.client.hud.FishingMinigameClientState;
@@ -19,6 +21,7 @@ import net.brivalix.pikafishing.network.FishingPulsePacket;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -110,5 +113,27 @@ class HudAndInputTest {
         serverPlayer.getInventory().add(new ItemStack(ModItems.get("tuna")));
         serverPlayer.inventoryMenu.broadcastChanges();
         assertTrue(mc.getToasts().getToasts().stream().anyMatch(AquaticGuideUnlockToast.class::isInstance));
+    }
+
+    @Test
+    void theCephalopodRewardLetsThePlayerWalkWithTheInventoryOpen() {
+        int forward = mc.options.keyUp.getKey().getValue();
+        mc.setScreen(new InventoryScreen(mc.player));
+        InputConstants.pressed(forward, true);
+        try {
+            // The open screen holds the key mappings released: without the reward the player stands still.
+            mc.options.keyUp.setDown(false);
+            mc.player.aiStep();
+            assertEquals(0.0F, mc.player.input.forwardImpulse);
+
+            PikafishingHost.run("pikafishing guide milestone_test true", serverPlayer);
+            mc.player.aiStep();
+            assertEquals(1.0F, mc.player.input.forwardImpulse);
+        } finally {
+            PikafishingHost.run("pikafishing guide milestone_test false", serverPlayer);
+            InputConstants.pressed(forward, false);
+            mc.options.keyUp.setDown(false);
+            mc.setScreen(null);
+        }
     }
 }

@@ -23,48 +23,8 @@ public final class FloatTag extends NumericTag {
     }
 
     @Override
-    public long getAsLong() {
-        return (long) Math.floor(data);
-    }
-
-    @Override
-    public int getAsInt() {
-        return (int) Math.floor(data);
-    }
-
-    @Override
-    public short getAsShort() {
-        return (short) ((int) Math.floor(data));
-    }
-
-    @Override
-    public byte getAsByte() {
-        return (byte) ((int) Math.floor(data));
-    }
-
-    @Override
-    public double getAsDouble() {
-        return data;
-    }
-
-    @Override
-    public float getAsFloat() {
-        return (float) data;
-    }
-
-    @Override
     public Number getAsNumber() {
         return data;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof FloatTag other && Float.compare(data, other.data) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.hashCode(data);
     }
 
     @Override

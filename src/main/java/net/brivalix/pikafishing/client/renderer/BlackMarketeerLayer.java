@@ -1,65 +1,17 @@
 package net.brivalix.pikafishing.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import net.brivalix.pikafishing.init.ModVillagerProfessions;
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.monster.ZombieVillager;
-import net.minecraft.world.entity.npc.Villager;
 
 /**
- * Draws the black marketeer's outfit over adult villagers and zombie villagers with the black
- * marketeer profession. It reuses the parent model with an overlay texture, one for each of the
- * two body shapes.
+ * Draws the black marketeer's outfit over adult villagers and zombie villagers with the black marketeer
+ * profession.
  */
-public class BlackMarketeerLayer<T extends LivingEntity, M extends EntityModel<T>> extends RenderLayer<T, M> {
-
-    private static final ResourceLocation VILLAGER_TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("pikafishing", "textures/entity/villager/black_marketeer.png");
-    private static final ResourceLocation ZOMBIE_VILLAGER_TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("pikafishing", "textures/entity/zombie_villager/black_marketeer.png");
+public class BlackMarketeerLayer<T extends LivingEntity, M extends EntityModel<T>> extends VillagerOutfitLayer<T, M> {
 
     public BlackMarketeerLayer(RenderLayerParent<T, M> renderer) {
-        super(renderer);
-    }
-
-    @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity,
-                       float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
-                       float netHeadYaw, float headPitch) {
-        // The cheap type and profession check runs first, so every other entity returns before any
-        // buffer is fetched.
-        if (!isBlackMarketeer(entity)) {
-            return;
-        }
-        if (entity.isInvisible()) {
-            return;
-        }
-
-        // The parent model already carries this frame's pose, so the outfit moves with the body.
-        // Cutout drops the transparent texels, and opaque white leaves the colors unchanged.
-        ResourceLocation texture = entity instanceof ZombieVillager ? ZOMBIE_VILLAGER_TEXTURE : VILLAGER_TEXTURE;
-        renderColoredCutoutModel(this.getParentModel(), texture, poseStack, buffer, packedLight, entity, 0xFFFFFFFF);
-    }
-
-    /**
-     * True only for a non-baby Villager or ZombieVillager whose profession is BLACK_MARKETEER. Any
-     * other entity type gives false.
-     */
-    private static boolean isBlackMarketeer(LivingEntity entity) {
-        if (entity instanceof Villager villager) {
-            return !villager.isBaby()
-                    && villager.getVillagerData().getProfession() == ModVillagerProfessions.BLACK_MARKETEER.get();
-        }
-        if (entity instanceof ZombieVillager zombieVillager) {
-            return !zombieVillager.isBaby()
-                    && zombieVillager.getVillagerData().getProfession() == ModVillagerProfessions.BLACK_MARKETEER.get();
-        }
-        return false;
+        super(renderer, ModVillagerProfessions.BLACK_MARKETEER, "black_marketeer");
     }
 }

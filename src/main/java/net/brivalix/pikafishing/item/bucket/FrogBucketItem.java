@@ -1,64 +1,28 @@
 package net.brivalix.pikafishing.item.bucket;
 
-import net.brivalix.pikafishing.fishing.GiantCatchBucketData;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.animal.FrogVariant;
 import net.minecraft.world.entity.animal.frog.Frog;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.Level;
 
 /**
  * Bucket holding a frog of one variant (filled by FrogBucketHandler). Using it on a block releases
  * the frog there, with its giant-catch state, and leaves an empty bucket. It holds no water.
  */
-public class FrogBucketItem extends Item {
+public class FrogBucketItem extends ReleasingBucketItem<Frog> {
     private final ResourceKey<FrogVariant> variant;
 
     public FrogBucketItem(ResourceKey<FrogVariant> variant, Item.Properties properties) {
-        // ModItems passes bare properties, so the single-item stack size is set here.
-        super(properties.stacksTo(1));
+        super(() -> EntityType.FROG, properties);
         this.variant = variant;
     }
 
     @Override
-    public InteractionResult useOn(UseOnContext context) {
-        Level level = context.getLevel();
-        Player player = context.getPlayer();
-        // The frog appears in the clicked block if it is passable, otherwise in front of the
-        // clicked face.
-        BlockPos clickedPos = context.getClickedPos();
-        BlockPos spawnPos = level.getBlockState(clickedPos).getCollisionShape(level, clickedPos).isEmpty()
-                ? clickedPos
-                : clickedPos.relative(context.getClickedFace());
-
-        if (level instanceof ServerLevel serverLevel) {
-            ItemStack bucket = context.getItemInHand();
-            Frog frog = EntityType.FROG.spawn(serverLevel, spawnPos, MobSpawnType.BUCKET);
-            if (frog == null) {
-                return InteractionResult.FAIL;
-            }
-            // finalizeSpawn picked a variant from the biome; the bucket's variant replaces it.
-            BuiltInRegistries.FROG_VARIANT.getHolder(variant).ifPresent(frog::setVariant);
-            GiantCatchBucketData.load(frog, bucket.getOrDefault(DataComponents.BUCKET_ENTITY_DATA, CustomData.EMPTY).copyTag());
-            level.playSound(null, spawnPos, SoundEvents.BUCKET_EMPTY_FISH, SoundSource.NEUTRAL, 1.0F, 1.0F);
-            if (player != null) {
-                player.setItemInHand(context.getHand(), BucketItem.getEmptySuccessItem(bucket, player));
-            }
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
+    protected void onRelease(Frog frog, ItemStack bucket) {
+        // finalizeSpawn picked a variant from the biome; the bucket's variant replaces it.
+        BuiltInRegistries.FROG_VARIANT.getHolder(variant).ifPresent(frog::setVariant);
     }
 }

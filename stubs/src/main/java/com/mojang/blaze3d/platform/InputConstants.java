@@ -4,7 +4,7 @@ package com.mojang.blaze3d.platform;
 import org.lwjgl.glfw.GLFW;
 
 
-/** Key codes and key lookups; there is no input device here, so no key is held down. */
+/** Key codes and key lookups; there is no input device here, so a key is held down only once pressed through pressed(). */
 public final class InputConstants {
     public static final int KEY_ESCAPE = GLFW.GLFW_KEY_ESCAPE;
     public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
@@ -12,8 +12,19 @@ public final class InputConstants {
     private InputConstants() {
     }
 
+    /** The keyboard keys physically held down (a test presses them here). */
+    private static final java.util.Set<Integer> HELD = new java.util.HashSet<>();
+
+    public static void pressed(int key, boolean down) {
+        if (down) {
+            HELD.add(key);
+        } else {
+            HELD.remove(key);
+        }
+    }
+
     public static boolean isKeyDown(long window, int key) {
-        return false;
+        return HELD.contains(key);
     }
 
     public static Key getKey(int keyCode, int scanCode) {

@@ -5,6 +5,8 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** The player this client controls, with the input its keys give. */
 public class LocalPlayer extends AbstractClientPlayer {
@@ -25,6 +27,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public void aiStep() {
         input.tick(isUsingItem(), 0.2F);
+        NeoForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, input));
         super.aiStep();
     }
 }
