@@ -265,6 +265,7 @@ public final class PikafishingHost {
                 List.of(net.minecraft.world.level.material.Fluids.WATER, net.minecraft.world.level.material.Fluids.FLOWING_WATER));
         BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.LAVA,
                 List.of(net.minecraft.world.level.material.Fluids.LAVA, net.minecraft.world.level.material.Fluids.FLOWING_LAVA));
+        applyBiomeModifiers(data);
         server.reloadableRegistries().loadFrom(data);
         loadAdvancements(data);
         RecipeManager recipes = new RecipeManager(server.registryAccess());
@@ -279,6 +280,25 @@ public final class PikafishingHost {
         // NeoForge tells mods the server's tags were bound anew.
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TagsUpdatedEvent(server.registryAccess(),
                 net.neoforged.neoforge.event.TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+    }
+
+    /**
+     * NeoForge's biome modifiers: each data/<ns>/neoforge/biome_modifier/**.json, decoded by the serializer its "type"
+     * names, run over every biome's original info (so a second load doesn't add twice).
+     */
+    private static void applyBiomeModifiers(ClasspathResourceManager data) {
+        com.mojang.serialization.Codec<net.neoforged.neoforge.common.world.BiomeModifier> codec = NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS
+                .byNameCodec().dispatch("type", net.neoforged.neoforge.common.world.BiomeModifier::codec, serializer -> serializer);
+        List<net.neoforged.neoforge.common.world.BiomeModifier> modifiers = new ArrayList<>();
+        data.listResources("neoforge/biome_modifier", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            try (var reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+                modifiers.add(codec.parse(com.mojang.serialization.JsonOps.INSTANCE, com.google.gson.JsonParser.parseReader(reader)).getOrThrow());
+            } catch (IOException e) {
+                throw new IllegalStateException("Couldn't read the biome modifier " + file, e);
+            }
+        });
+        RegistryAccess.sharedRegistry(Registries.BIOME).holders()
+                .forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
     }
 
     /** The game's advancement manager: each data/<ns>/advancement/**.json, with its parent and criterion names. */

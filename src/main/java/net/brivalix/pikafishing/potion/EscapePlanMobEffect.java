@@ -29,6 +29,7 @@ public final class EscapePlanMobEffect extends MobEffect {
      */
     @Override
     public void fillEffectCures(Set<EffectCure> cures, MobEffectInstance effectInstance) {
+        super.fillEffectCures(cures, effectInstance);
         // Milk does not clear this effect
         cures.remove(EffectCures.MILK);
     }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.illusivesoulworks.caelus.api.CaelusApi;
 
 import host.PikafishingHost;
@@ -20,6 +23,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.common.EffectCure;
+import net.neoforged.neoforge.common.EffectCures;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -102,6 +107,10 @@ class MobEffectTest {
         ticks(4);
         assertEquals(armour, player.getAttributeValue(Attributes.ARMOR));
         assertEquals(0.0, player.getAttributeValue(CaelusApi.getInstance().getFallFlyingAttribute()));
+        // Milk leaves escape plan on, a totem still clears it.
+        Set<EffectCure> cures = new HashSet<>();
+        ModMobEffects.ESCAPE_PLAN.value().fillEffectCures(cures, new MobEffectInstance(ModMobEffects.ESCAPE_PLAN, 3, 0));
+        assertEquals(Set.of(EffectCures.PROTECTED_BY_TOTEM), cures);
     }
 
     @Test

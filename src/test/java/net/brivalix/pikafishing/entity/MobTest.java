@@ -8,16 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonParser;
-import com.mojang.serialization.JsonOps;
-
 import host.PikafishingHost;
 import net.brivalix.pikafishing.entity.base.AbstractNautilusEntity;
 import net.brivalix.pikafishing.entity.fish.water.KyograEntity;
 import net.brivalix.pikafishing.entity.fish.water.NautilusEntity;
 import net.brivalix.pikafishing.entity.fish.water.OarfishEntity;
 import net.brivalix.pikafishing.entity.parts.EntityParts;
-import net.brivalix.pikafishing.entity.spawn.NaturalSpawnBiomeModifiers;
 import net.brivalix.pikafishing.init.ModEntityTypes;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.menu.NautilusInventoryMenu;
@@ -47,9 +43,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.neoforge.common.world.BiomeModifier;
-import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
-import net.neoforged.neoforge.common.world.MobSpawnSettingsBuilder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -126,23 +119,14 @@ class MobTest {
     }
 
     @Test
-    void theNaturalSpawnModifierAddsTheConfiguredWeightToItsBiomes() throws Exception {
-        String json;
-        try (var in = MobTest.class.getResourceAsStream("/data/pikafishing/neoforge/biome_modifier/natural_spawn/carp.json")) {
-            json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        BiomeModifier modifier = NaturalSpawnBiomeModifiers.NATURAL_SPAWN.get().codec()
-                .parse(JsonOps.INSTANCE, JsonParser.parseString(json)).getOrThrow();
-        ModifiableBiomeInfo swamp = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(new MobSpawnSettingsBuilder()));
-        swamp.applyBiomeModifiers(Biomes.holder(Biomes.SWAMP), List.of(modifier));
-        MobSpawnSettings.SpawnerData carp = swamp.get().mobSpawnSettings().getSpawner(MobCategory.WATER_AMBIENT).getFirst();
-        assertSame(ModEntityTypes.CARP.get(), carp.type);
-        assertEquals(10, carp.getWeight());
-        assertEquals(3, carp.maxCount);
-
-        ModifiableBiomeInfo desert = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(new MobSpawnSettingsBuilder()));
-        desert.applyBiomeModifiers(Biomes.holder(Biomes.DESERT), List.of(modifier));
-        assertTrue(desert.get().mobSpawnSettings().getSpawner(MobCategory.WATER_AMBIENT).isEmpty());
+    void theStartAddsTheCarpSpawnWithItsConfiguredWeightToItsBiomesOnly() {
+        List<MobSpawnSettings.SpawnerData> swamp = Biomes.holder(Biomes.SWAMP).value().getMobSettings()
+                .getMobs(MobCategory.WATER_AMBIENT).unwrap().stream().filter(data -> data.type == ModEntityTypes.CARP.get()).toList();
+        assertEquals(1, swamp.size(), swamp::toString);
+        assertEquals(10, swamp.getFirst().getWeight());
+        assertEquals(3, swamp.getFirst().maxCount);
+        assertTrue(Biomes.holder(Biomes.DESERT).value().getMobSettings().getMobs(MobCategory.WATER_AMBIENT).unwrap().stream()
+                .noneMatch(data -> data.type == ModEntityTypes.CARP.get()));
     }
 
     @Test

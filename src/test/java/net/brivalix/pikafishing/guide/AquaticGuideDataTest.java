@@ -117,6 +117,7 @@ class AquaticGuideDataTest {
     void aGuideDataRequestIsAnsweredWithBiomesWeatherAndDrops() {
         PacketDistributor.sendToServer(new GuideDataRequestPacket("pikafishing:carp", "pikafishing:carp"));
         GuideDataCache.EntryData data = GuideDataCache.get("pikafishing:carp", "pikafishing:carp");
+        assertTrue(data.spawnBiomes().contains(ResourceLocation.withDefaultNamespace("swamp")), data.spawnBiomes()::toString);
         assertTrue(data.fishingBiomes().contains(ResourceLocation.withDefaultNamespace("swamp")), data.fishingBiomes()::toString);
         assertEquals(List.of("any"), data.fishingWeather());
         assertEquals("pikafishing:carp", data.drops().getFirst().itemId());

@@ -72,6 +72,7 @@ public class MobEffect {
 
     public void fillEffectCures(Set<EffectCure> cures, MobEffectInstance effectInstance) {
         cures.add(EffectCures.MILK);
+        cures.add(EffectCures.PROTECTED_BY_TOTEM);
     }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {

@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.animal.AbstractFish;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Dolphin;
 import net.minecraft.world.entity.animal.Squid;
 import net.minecraft.world.entity.animal.TropicalFish;
@@ -75,6 +76,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> PIGLIN = monster("piglin", 0.6F, 1.95F);
     public static final EntityType<Monster> PIGLIN_BRUTE = monster("piglin_brute", 0.6F, 1.95F);
     public static final EntityType<Monster> ZOMBIFIED_PIGLIN = monster("zombified_piglin", 0.6F, 1.95F);
+    public static final EntityType<Monster> GUARDIAN = monster("guardian", 0.85F, 0.85F);
+    public static final EntityType<Monster> ELDER_GUARDIAN = monster("elder_guardian", 1.9975F, 1.9975F);
+    public static final EntityType<Animal> TADPOLE = register("tadpole", Builder.<Animal>of((type, level) -> new Animal(type, level) { }, MobCategory.CREATURE).sized(0.4F, 0.3F));
+    public static final EntityType<Animal> TURTLE = register("turtle", Builder.<Animal>of((type, level) -> new Animal(type, level) { }, MobCategory.CREATURE).sized(1.2F, 0.4F));
     public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = register("experience_orb", Builder.<ExperienceOrb>of(ExperienceOrb::new, MobCategory.MISC).sized(0.5F, 0.5F));
     public static final EntityType<Boat> BOAT = register("boat", Builder.<Boat>of(Boat::new, MobCategory.MISC).sized(1.375F, 0.5625F));

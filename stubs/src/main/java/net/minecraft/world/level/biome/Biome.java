@@ -25,21 +25,27 @@ public class Biome {
     private final float temperature;
     private final float downfall;
     private final boolean hasPrecipitation;
-    private final MobSpawnSettings mobSettings;
+    private final net.neoforged.neoforge.common.world.ModifiableBiomeInfo modifiableBiomeInfo;
 
     public Biome(float temperature, float downfall, boolean hasPrecipitation, MobSpawnSettings mobSettings) {
         this.temperature = temperature;
         this.downfall = downfall;
         this.hasPrecipitation = hasPrecipitation;
-        this.mobSettings = mobSettings;
+        this.modifiableBiomeInfo = new net.neoforged.neoforge.common.world.ModifiableBiomeInfo(
+                new net.neoforged.neoforge.common.world.ModifiableBiomeInfo.BiomeInfo(new net.neoforged.neoforge.common.world.MobSpawnSettingsBuilder(mobSettings)));
     }
 
     public Biome() {
         this(0.8F, 0.4F, true, MobSpawnSettings.EMPTY);
     }
 
+    /** The spawn lists of the biome's info, once the biome modifiers have run on it. */
     public MobSpawnSettings getMobSettings() {
-        return mobSettings;
+        return new MobSpawnSettings(modifiableBiomeInfo.get().mobSpawnSettings().getSpawners());
+    }
+
+    public net.neoforged.neoforge.common.world.ModifiableBiomeInfo modifiableBiomeInfo() {
+        return modifiableBiomeInfo;
     }
 
     public float getBaseTemperature() {

@@ -14,6 +14,16 @@ import net.minecraft.world.level.biome.MobSpawnSettings;
 public class MobSpawnSettingsBuilder {
     private final Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
 
+    public MobSpawnSettingsBuilder() {
+    }
+
+    /** A builder holding a copy of the given spawn lists. */
+    public MobSpawnSettingsBuilder(MobSpawnSettings original) {
+        for (MobCategory category : MobCategory.values()) {
+            original.getMobs(category).unwrap().forEach(data -> addSpawn(category, data));
+        }
+    }
+
     public MobSpawnSettingsBuilder addSpawn(MobCategory category, MobSpawnSettings.SpawnerData data) {
         spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(data);
         return this;

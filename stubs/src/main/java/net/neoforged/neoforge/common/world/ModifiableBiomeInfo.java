@@ -8,9 +8,11 @@ import net.minecraft.world.level.biome.Biome;
 
 /** A biome's modifiable information: the biome modifiers run on its builder. */
 public class ModifiableBiomeInfo {
+    private final BiomeInfo originalBiomeInfo;
     private BiomeInfo modifiedBiomeInfo;
 
     public ModifiableBiomeInfo(BiomeInfo originalBiomeInfo) {
+        this.originalBiomeInfo = originalBiomeInfo;
         this.modifiedBiomeInfo = originalBiomeInfo;
     }
 
@@ -18,9 +20,10 @@ public class ModifiableBiomeInfo {
         return modifiedBiomeInfo;
     }
 
-    /** Runs every modifier over the biome, phase by phase, and keeps the result. */
+    /** Runs every modifier over a copy of the original info, phase by phase, and keeps the result. */
     public BiomeInfo applyBiomeModifiers(Holder<Biome> biome, List<BiomeModifier> modifiers) {
-        BiomeInfo.Builder builder = new BiomeInfo.Builder(modifiedBiomeInfo.mobSpawnSettings());
+        BiomeInfo.Builder builder = new BiomeInfo.Builder(new MobSpawnSettingsBuilder(
+                new net.minecraft.world.level.biome.MobSpawnSettings(originalBiomeInfo.mobSpawnSettings().getSpawners())));
         for (BiomeModifier.Phase phase : BiomeModifier.Phase.values()) {
             for (BiomeModifier modifier : modifiers) {
                 modifier.modify(biome, phase, builder);
