@@ -174,6 +174,7 @@ public final class PikafishingHost {
         }
         registerBiomes();
         registerEnchantments();
+        registerPaintingVariants();
         reload();
         loadLanguage();
         Commands commands = new Commands();
@@ -233,6 +234,25 @@ public final class PikafishingHost {
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("Couldn't read the enchantment " + key.location(), e);
+            }
+        });
+    }
+
+    /** The painting variant registry also holds each data/<ns>/painting_variant/*.json of the mod (asset_id, width, height). */
+    private static void registerPaintingVariants() {
+        Registry<net.minecraft.world.entity.decoration.PaintingVariant> registry = RegistryAccess.sharedRegistry(Registries.PAINTING_VARIANT);
+        new ClasspathResourceManager("data").listResources("painting_variant", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath();
+            ResourceKey<net.minecraft.world.entity.decoration.PaintingVariant> key = ResourceKey.create(Registries.PAINTING_VARIANT,
+                    ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring("painting_variant/".length(), path.length() - ".json".length())));
+            try (var reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+                if (!registry.containsKey(key)) {
+                    registry.registerEntry(key, new net.minecraft.world.entity.decoration.PaintingVariant(json.get("width").getAsInt(),
+                            json.get("height").getAsInt(), ResourceLocation.parse(json.get("asset_id").getAsString())));
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Couldn't read the painting variant " + key.location(), e);
             }
         });
     }
