@@ -98,20 +98,24 @@ class MinigameTest {
     @Test
     void winningGivesThePreRolledCatchAndTheCollectedTreasure() throws InterruptedException {
         level.getGameRules().getRule(ModGameRules.RULE_FORCE_OPEN_WATER_TREASURE).set(true, level.getServer());
-        ItemStack rod = new ItemStack(ModItems.get("iron_fishing_rod"));
-        FishingRodHelperUtil.writeTackles(rod, List.of(new ItemStack(ModItems.get("probe_lure"))));
+        ItemStack rod;
         ItemStack preview;
         List<Entity> before;
         int result = 0;
-        // The fish moves at random: a player may lose one now and then, so up to five tries.
+        // The fish and the treasure move at random: a player loses one or misses the treasure now and
+        // then (about one fight in four), so up to twelve fights, each with a fresh rod (a line break
+        // costs a fifth of it) and a short pause after a loss. The player keeps the marker off the edges.
         for (int attempt = 0; ; attempt++) {
+            rod = new ItemStack(ModItems.get("iron_fishing_rod"));
+            FishingRodHelperUtil.writeTackles(rod, List.of(new ItemStack(ModItems.get("probe_lure"))));
             hookAFish(rod);
             preview = FishingMinigameClientState.getLootItem().copy();
             assertFalse(preview.isEmpty(), "the probe lure shows the pre-rolled catch");
             before = level.getAllEntities();
-            result = play(() -> FishingMinigameClientState.isTreasureVisible() && !FishingMinigameClientState.isTreasureCollected()
-                    ? FishingMinigameClientState.getTreasurePos() : FishingMinigameClientState.getZoneCenter());
-            if (result == 1 || attempt == 4) break;
+            result = play(() -> Math.clamp(FishingMinigameClientState.isTreasureVisible() && !FishingMinigameClientState.isTreasureCollected()
+                    ? FishingMinigameClientState.getTreasurePos() : FishingMinigameClientState.getZoneCenter(), 0.15, 0.85));
+            if (result == 1 && FishingMinigameClientState.isTreasureCollected() || attempt == 11) break;
+            for (int i = 0; i < 40; i++) PikafishingHost.tick();
         }
         assertEquals(1, result, "the fish is landed");
         assertTrue(FishingMinigameClientState.isTreasureCollected());
