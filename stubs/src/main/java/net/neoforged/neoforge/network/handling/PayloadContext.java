@@ -38,7 +38,7 @@ public final class PayloadContext implements IPayloadContext {
             task.run();
             return CompletableFuture.completedFuture(null);
         } catch (RuntimeException | AssertionError e) {
-            LOGGER.warn("Error executing a payload task", e);
+            LOGGER.warn("Error executing a payload task: {}", e.toString());
             return CompletableFuture.failedFuture(e);
         }
     }
