@@ -61,7 +61,7 @@ class HudAndInputTest {
         ServerLevel level = serverPlayer.serverLevel();
         for (int dx = -6; dx <= 6; dx++) {
             for (int dz = -6; dz <= 16; dz++) {
-                for (int y = 60; y <= 62; y++) {
+                for (int y = 50; y <= 62; y++) {
                     level.setBlockAndUpdate(new BlockPos(dx, y, dz), Blocks.WATER.defaultBlockState());
                 }
             }

@@ -49,7 +49,7 @@ class MinigameTest {
         player = level.getServer().getPlayerList().getPlayerByName("Player");
         for (int dx = -4; dx <= 4; dx++) {
             for (int dz = -3; dz <= 6; dz++) {
-                for (int y = 60; y <= 62; y++) {
+                for (int y = 50; y <= 62; y++) {
                     level.setBlockAndUpdate(new BlockPos(dx, y, dz), Blocks.WATER.defaultBlockState());
                 }
             }

@@ -66,8 +66,9 @@ public class FluidState {
         return type.getOwnHeight(this);
     }
 
+    /** Full height under the same fluid, so a hook bobbing in deep water is drawn up, not down. */
     public float getHeight(BlockGetter level, BlockPos pos) {
-        return getOwnHeight();
+        return !isEmpty() && type.isSame(level.getFluidState(pos.above()).getType()) ? 1.0F : getOwnHeight();
     }
 
     public BlockState createLegacyBlock() {
