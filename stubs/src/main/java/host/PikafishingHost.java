@@ -278,13 +278,8 @@ public final class PikafishingHost {
     public static void reload() {
         ClasspathResourceManager data = new ClasspathResourceManager("data");
         server.setResourceManager(data);
-        BuiltInRegistries.REGISTRY.forEach(registry -> TagLoader.load(data, registry));
-        DATA_REGISTRIES.forEach(key -> TagLoader.load(data, RegistryAccess.sharedRegistry(key)));
-        // The game's own data pack gives the vanilla fluid tags that the mod's fluid checks read.
-        BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.WATER,
-                List.of(net.minecraft.world.level.material.Fluids.WATER, net.minecraft.world.level.material.Fluids.FLOWING_WATER));
-        BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.LAVA,
-                List.of(net.minecraft.world.level.material.Fluids.LAVA, net.minecraft.world.level.material.Fluids.FLOWING_LAVA));
+        BuiltInRegistries.REGISTRY.forEach(registry -> TagLoader.load(data, registry, gameTags(registry)));
+        DATA_REGISTRIES.forEach(key -> TagLoader.load(data, RegistryAccess.sharedRegistry(key), gameTags(RegistryAccess.sharedRegistry(key))));
         applyBiomeModifiers(data);
         server.reloadableRegistries().loadFrom(data);
         loadAdvancements(data);
@@ -300,6 +295,39 @@ public final class PikafishingHost {
         // NeoForge tells mods the server's tags were bound anew.
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TagsUpdatedEvent(server.registryAccess(),
                 net.neoforged.neoforge.event.TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+    }
+
+    /**
+     * The game's own data pack: the vanilla tags that the mod's code and data read, with the game's members that the
+     * stand-in registries hold (the mod's tag files add to them).
+     */
+    private static Map<ResourceLocation, List<String>> gameTags(Registry<?> registry) {
+        Map<String, List<String>> tags = switch (registry.key().location().getPath()) {
+            case "fluid" -> Map.of("water", List.of("water", "flowing_water"), "lava", List.of("lava", "flowing_lava"));
+            case "item" -> Map.of("fishes", List.of("cod", "salmon", "pufferfish", "tropical_fish"),
+                    "enchantable/fishing", List.of("fishing_rod"));
+            case "worldgen/biome" -> Map.ofEntries(
+                    Map.entry("is_deep_ocean", List.of("deep_frozen_ocean", "deep_cold_ocean", "deep_ocean", "deep_lukewarm_ocean")),
+                    Map.entry("is_ocean", List.of("#minecraft:is_deep_ocean", "frozen_ocean", "ocean", "cold_ocean", "lukewarm_ocean", "warm_ocean")),
+                    Map.entry("is_river", List.of("river", "frozen_river")),
+                    Map.entry("is_beach", List.of("beach", "snowy_beach")),
+                    Map.entry("is_nether", List.of("nether_wastes", "basalt_deltas")),
+                    Map.entry("is_jungle", List.of("bamboo_jungle", "jungle", "sparse_jungle")),
+                    Map.entry("is_end", List.of("the_end")),
+                    Map.entry("is_badlands", List.of("badlands", "eroded_badlands", "wooded_badlands")),
+                    Map.entry("is_mountain", List.of("meadow", "frozen_peaks", "jagged_peaks", "stony_peaks", "snowy_slopes", "grove")),
+                    Map.entry("is_hill", List.of("windswept_hills", "windswept_forest", "windswept_gravelly_hills")),
+                    Map.entry("is_forest", List.of("forest", "dark_forest", "grove")),
+                    Map.entry("is_taiga", List.of("taiga", "snowy_taiga", "old_growth_pine_taiga", "old_growth_spruce_taiga")),
+                    Map.entry("is_savanna", List.of("savanna", "savanna_plateau", "windswept_savanna")),
+                    Map.entry("allows_surface_slime_spawns", List.of("swamp", "mangrove_swamp")),
+                    Map.entry("has_structure/ancient_city", List.of("deep_dark")));
+            case "damage_type" -> Map.of("is_fire", List.of("in_fire", "on_fire", "lava", "hot_floor"));
+            default -> Map.of();
+        };
+        Map<ResourceLocation, List<String>> game = new java.util.HashMap<>();
+        tags.forEach((path, members) -> game.put(ResourceLocation.withDefaultNamespace(path), members));
+        return game;
     }
 
     /**
@@ -501,13 +529,13 @@ public final class PikafishingHost {
         minecraft.player = local;
         PacketDistributor.setSinglePlayer(() -> minecraft.player,
                 () -> server.getPlayerList().getPlayerByName("Player"));
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
         // The single-player host may use cheats, as when the world was made with them on.
         ServerPlayer joined = join("Player");
         joined.setPermissionLevel(4);
         // The login packet gives the local player the server player's entity id, and the client level holds it.
         local.setId(joined.getId());
         level.addFreshEntity(local);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
     }
 
     /** Registers each @EventBusSubscriber class of the mod on its bus, for the sides it names. */

@@ -41,9 +41,10 @@ public class FishCratePartialBlock extends FishCrateBlock {
 
     @Override
     public ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
-        // Anything but fish keeps its own use (e.g. placing a block against the crate).
+        // Anything but fish keeps its own use (e.g. placing a block against the crate); an empty
+        // hand goes on to useWithoutItem.
         if (!stack.is(ItemTags.FISHES) || !(level.getBlockEntity(pos) instanceof FishCrateBlockEntity crate)) {
-            return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+            return stack.isEmpty() ? ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION : ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION;
         }
         if (level.isClientSide) {
             return ItemInteractionResult.SUCCESS;

@@ -23,6 +23,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
@@ -83,9 +84,8 @@ class ClientScreensTest {
         level.addFreshEntity(nautilus);
         nautilus.tame(serverPlayer);
         // The client has the nautilus too, under the same id (the spawn packet).
-        AbstractNautilusEntity seen = ModEntityTypes.NAUTILUS.get().create(mc.level);
-        seen.setId(nautilus.getId());
-        mc.level.addFreshEntity(seen);
+        Entity seen = mc.level.getEntity(nautilus.getId());
+        assertInstanceOf(AbstractNautilusEntity.class, seen);
 
         serverPlayer.setShiftKeyDown(true);
         serverPlayer.interactOn(nautilus, InteractionHand.MAIN_HAND);

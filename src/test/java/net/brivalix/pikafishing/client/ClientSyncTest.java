@@ -2,6 +2,7 @@ package net.brivalix.pikafishing.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,7 +27,6 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -58,15 +58,13 @@ class ClientSyncTest {
         PikafishingHost.run("pikafishing config reload", serverPlayer);
         assertTrue(PikafishingSyncedConfig.hasClientSnapshot());
 
-        // Giant: the client learns that a fish it sees is a giant when it starts tracking it.
+        // Giant: a giant entering the level reaches the client's copy of it when the player starts tracking it.
         ServerLevel level = serverPlayer.serverLevel();
         Entity fish = ModEntityTypes.TUNA.get().create(level);
-        level.addFreshEntity(fish);
         ((GiantCatchEntity) fish).pikafishing$setGiantCatchData("pikafishing:tuna", 42.5);
-        Entity seen = ModEntityTypes.TUNA.get().create(mc.level);
-        seen.setId(fish.getId());
-        mc.level.addFreshEntity(seen);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(serverPlayer, fish));
+        level.addFreshEntity(fish);
+        Entity seen = mc.level.getEntity(fish.getId());
+        assertNotSame(fish, seen);
         assertTrue(((GiantCatchEntity) seen).pikafishing$isGiantCatch());
         assertEquals(42.5, ((GiantCatchEntity) seen).pikafishing$getGiantCatchWeight());
 

@@ -1,6 +1,7 @@
 package net.brivalix.pikafishing.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -60,6 +61,7 @@ class TooltipAndScrollTest {
         FishingRodHelperUtil.writeBait(rod, new ItemStack(ModItems.get("crude_bait"), 4));
         List<String> lines = tooltip(rod);
         assertEquals("Hold Shift to see the rod assembly", lines.get(1));
+        assertFalse(lines.contains("Tackle : Large Hook"), lines.toString());
         // The bait's lure shows right after the rod's environment line.
         String environment = FishingRodHelperUtil.getEnvironmentTooltip(rod).getString();
         assertTrue(lines.get(lines.indexOf(environment) + 1).startsWith("Temporary: "), lines.toString());
@@ -67,6 +69,7 @@ class TooltipAndScrollTest {
 
         Screen.setKeyHeld(GLFW.GLFW_KEY_LEFT_SHIFT, true);
         assertEquals("Tackle : Large Hook", tooltip(rod).get(1));
+        assertEquals(2, tooltip(rod).stream().filter(line -> line.startsWith("Tackle : ") || line.startsWith("Bait: ")).count(), "tackle and bait show once");
         assertEquals(List.of("Large Hook", "Only one per rod: Hook", "", "Tackle", "Large Hook tackle"),
                 tooltip(new ItemStack(ModItems.get("large_hook"))));
         assertEquals(List.of("Crude Bait", "", "Bait", "Lure II"), tooltip(new ItemStack(ModItems.get("crude_bait"))));

@@ -22,6 +22,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
@@ -53,6 +54,7 @@ class FishingMediaTest {
 
     /** Casts, waits for a bite, checks the table the bite rolls from, and reels in; gives the catch's item entity. */
     private static ItemEntity fish(ServerPlayer player, FishingMedium medium, String table) {
+        ServerLevel level = player.serverLevel();
         ItemStack rod = player.getMainHandItem();
         rod.getItem().use(level, player, InteractionHand.MAIN_HAND);
         FluidFishingHookEntity hook = (FluidFishingHookEntity) player.fishing;
@@ -72,6 +74,15 @@ class FishingMediaTest {
         ServerPlayer player = angler("lava_angler", 0, "bloodnight_fishing_rod", Blocks.LAVA.defaultBlockState());
         ItemEntity caught = fish(player, FishingMedium.LAVA, "pikafishing:fishing/lava/default");
         assertTrue(caught.isInvulnerable(), "a lava catch is invulnerable while it flies out");
+    }
+
+    @Test
+    void lavaInTheNetherRollsTheNetherTable() {
+        ServerLevel nether = level.getServer().getLevel(Level.NETHER);
+        ServerPlayer player = angler("nether_angler", 0, "bloodnight_fishing_rod", null);
+        player.teleportTo(nether, 0.5, 64, 0.5, 0, 60);
+        BlockPos.betweenClosed(-4, 60, -3, 4, 62, 6).forEach(pos -> nether.setBlockAndUpdate(pos, Blocks.LAVA.defaultBlockState()));
+        fish(player, FishingMedium.LAVA, "pikafishing:fishing/lava/nether");
     }
 
     @Test

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import host.PikafishingHost;
 import net.brivalix.pikafishing.config.FishLootConfig;
+import net.brivalix.pikafishing.config.FishWeightConfig;
 import net.brivalix.pikafishing.config.PikafishingConfig;
 import net.brivalix.pikafishing.entity.hook.FluidFishingHookEntity;
 import net.brivalix.pikafishing.fishing.guide.AquaticGuideData;
@@ -116,6 +118,24 @@ class WaterFishingTest {
     }
 
     @Test
+    void aLargeHookLandsMediumFishThatWeighInTheMediumRanges() {
+        PikafishingConfig.MINIGAME_ENABLED.set(false);
+        ServerPlayer player = angler("large_hook_angler", 40, "fiberglass_fishing_rod");
+        FishingRodHelperUtil_insert(player.getMainHandItem(), "large_hook");
+        pool(level, 40, Blocks.WATER.defaultBlockState());
+        for (int cast = 0; cast < 25 && AquaticGuideData.getMaxCaughtWeights(player).isEmpty(); cast++) {
+            castWaitAndReel(player);
+        }
+        Map<String, Double> weights = AquaticGuideData.getMaxCaughtWeights(player);
+        assertFalse(weights.isEmpty(), "the large hook lands a fish within 25 casts");
+        weights.forEach((id, kg) -> {
+            assertTrue(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id))).is(ModTags.FISHES_MEDIUM), id);
+            assertTrue(kg >= FishWeightConfig.MEDIUM_NORMAL_MIN.get() && kg <= FishWeightConfig.MEDIUM_NORMAL_MAX.get()
+                    || kg >= FishWeightConfig.MEDIUM_GIANT_MIN.get() && kg <= FishWeightConfig.MEDIUM_GIANT_MAX.get(), id + " weighs " + kg);
+        });
+    }
+
+    @Test
     void waterTableFollowsTheBiomeTagsInOrderAndTheDreamcatcherAtNight() {
         ItemStack rod = new ItemStack(ModItems.get("iron_fishing_rod"));
         assertEquals(ResourceLocation.parse("pikafishing:fishing/plains"),
@@ -167,5 +187,23 @@ class WaterFishingTest {
                     ResourceLocation.parse("pikafishing:fishing/plains"), new FishingLootRerollBudget(false));
             assertFalse(loot.is(ItemTags.FISHES), "no small fish passes the giant hook: " + loot);
         }
+    }
+
+    @Test
+    void aMagnetRaisesTheShareOfMetalInTheCatch() {
+        ServerPlayer player = PikafishingHost.join("magnet_angler");
+        ItemStack plain = new ItemStack(ModItems.get("fiberglass_fishing_rod"));
+        ItemStack magnet = plain.copy();
+        FishingRodHelperUtil_insert(magnet, "magnet");
+        int[] metal = new int[2];
+        for (int i = 0; i < 2000; i++) {
+            for (int r = 0; r < 2; r++) {
+                if (FishingAttemptPreparer.rollPreparedLoot(Biomes.holder(Biomes.PLAINS), level, player, null, r == 0 ? plain : magnet,
+                        ResourceLocation.parse("pikafishing:fishing/plains"), new FishingLootRerollBudget(false)).is(ModTags.METAL_ITEMS)) {
+                    metal[r]++;
+                }
+            }
+        }
+        assertTrue(metal[0] > 0 && metal[1] > 2 * metal[0], "metal catches without and with a magnet: " + metal[0] + ", " + metal[1]);
     }
 }

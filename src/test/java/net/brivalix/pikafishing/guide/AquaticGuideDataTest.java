@@ -122,6 +122,12 @@ class AquaticGuideDataTest {
         assertEquals(List.of("any"), data.fishingWeather());
         assertEquals("pikafishing:carp", data.drops().getFirst().itemId());
 
+        // Ocean fish are found through the game's own biome tags.
+        PacketDistributor.sendToServer(new GuideDataRequestPacket("pikafishing:tuna", "pikafishing:tuna"));
+        GuideDataCache.EntryData tuna = GuideDataCache.get("pikafishing:tuna", "pikafishing:tuna");
+        assertTrue(tuna.spawnBiomes().contains(ResourceLocation.withDefaultNamespace("deep_ocean")), tuna.spawnBiomes()::toString);
+        assertTrue(tuna.fishingBiomes().contains(ResourceLocation.withDefaultNamespace("ocean")), tuna.fishingBiomes()::toString);
+
         // Items outside the guide get no answer.
         PacketDistributor.sendToServer(new GuideDataRequestPacket("minecraft:stone", ""));
         assertTrue(GuideDataCache.get("minecraft:stone", "").drops().isEmpty());

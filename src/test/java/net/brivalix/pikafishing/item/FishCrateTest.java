@@ -157,6 +157,13 @@ class FishCrateTest {
         ServerPlayer player = fresh();
         player.getInventory().setItem(0, new ItemStack(ModItems.get("fish_crate")));
         BlockPos pos = place(player);
+        player.setItemInHand(InteractionHand.MAIN_HAND, fish("carp", 1, false));
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, pos, Direction.UP);
+        // a second crate held against it is placed on top and takes no fish out
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.get("fish_crate")));
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, pos, Direction.UP);
+        assertEquals(ModBlocks.get("fish_crate"), player.serverLevel().getBlockState(pos.above()).getBlock());
+        assertEquals(1, ((FishCrateBlockEntity) player.serverLevel().getBlockEntity(pos)).getStoredFish().getFirst().getCount());
         ItemStack carp = fish("carp", 64, false);
         player.setItemInHand(InteractionHand.MAIN_HAND, carp);
         PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, pos, Direction.UP);

@@ -24,10 +24,14 @@ public final class TagLoader {
     private TagLoader() {
     }
 
-    /** Loads every tag file of the registry's folder ("tags/item", "tags/worldgen/biome" ...) and binds it. */
-    public static <T> int load(ResourceManager manager, Registry<T> registry) {
+    /**
+     * Loads every tag file of the registry's folder ("tags/item", "tags/worldgen/biome" ...) and binds it, on top of
+     * the game's own data pack: its tags (tag id to member ids) come first, and the files add to them.
+     */
+    public static <T> int load(ResourceManager manager, Registry<T> registry, Map<ResourceLocation, List<String>> game) {
         String folder = "tags/" + registry.key().location().getPath();
         Map<ResourceLocation, List<String>> raw = new LinkedHashMap<>();
+        game.forEach((tagId, values) -> raw.put(tagId, new ArrayList<>(values)));
         for (Map.Entry<ResourceLocation, Resource> file : manager.listResources(folder, id -> id.getPath().endsWith(".json")).entrySet()) {
             String path = file.getKey().getPath();
             ResourceLocation tagId = ResourceLocation.fromNamespaceAndPath(file.getKey().getNamespace(),

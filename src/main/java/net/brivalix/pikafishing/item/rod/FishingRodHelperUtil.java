@@ -498,7 +498,7 @@ public class FishingRodHelperUtil {
     public static void appendTooltip(ItemStack rodStack, List<Component> tooltip, int tackleSlots, int baitMaxStack) {
         tooltip.add(Component.empty());
         tooltip.add(Component.translatable("tips.pikafishing.rod_install_hint").withStyle(ChatFormatting.GRAY));
-        appendAssemblyTooltip(rodStack, tooltip, tackleSlots, baitMaxStack);
+        // The tackle and bait lines come from the client tooltip handler, under Shift only.
     }
 
     public static void appendAssemblyTooltip(ItemStack rodStack, List<Component> tooltip, int tackleSlots, int baitMaxStack) {

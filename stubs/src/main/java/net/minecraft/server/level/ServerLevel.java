@@ -101,6 +101,47 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return false;
     }
 
+    /**
+     * As the game's entity tracker: each player of the level starts tracking an entity added to it, and a player
+     * added to it starts tracking each of its entities.
+     */
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        boolean present = getEntity(entity.getId()) == entity;
+        boolean added = super.addFreshEntity(entity);
+        if (!present && !entity.isRemoved()) {
+            for (ServerPlayer player : players()) {
+                if (player != entity) {
+                    startTracking(player, entity);
+                }
+            }
+            if (entity instanceof ServerPlayer joined) {
+                for (Entity other : getAllEntities()) {
+                    if (other != joined) {
+                        startTracking(joined, other);
+                    }
+                }
+            }
+        }
+        return added;
+    }
+
+    /** The entity's spawn reaches the player's client (in single player the client level holds a copy under its id), then StartTracking. */
+    private void startTracking(ServerPlayer player, Entity entity) {
+        if (net.neoforged.neoforge.network.PacketDistributor.reachesLocalClient(player)
+                && net.minecraft.client.Minecraft.getInstance().level instanceof net.minecraft.client.multiplayer.ClientLevel client
+                && client.dimension() == dimension()) {
+            Entity copy = entity.getType().create(client);
+            if (copy != null) {
+                copy.setId(entity.getId());
+                copy.setUUID(entity.getUUID());
+                copy.moveTo(entity.getX(), entity.getY(), entity.getZ(), entity.getYRot(), entity.getXRot());
+                client.addFreshEntity(copy);
+            }
+        }
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
+    }
+
     public boolean addWithUUID(Entity entity) {
         return addFreshEntity(entity);
     }
