@@ -211,15 +211,20 @@ public final class PikafishingHost {
      */
     private static void registerEnchantments() {
         Registry<net.minecraft.world.item.enchantment.Enchantment> registry = RegistryAccess.sharedRegistry(Registries.ENCHANTMENT);
-        Map<ResourceKey<net.minecraft.world.item.enchantment.Enchantment>, Integer> vanilla = Map.of(
-                net.minecraft.world.item.enchantment.Enchantments.LURE, 3, net.minecraft.world.item.enchantment.Enchantments.LUCK_OF_THE_SEA, 3,
-                net.minecraft.world.item.enchantment.Enchantments.UNBREAKING, 3, net.minecraft.world.item.enchantment.Enchantments.MENDING, 1,
-                net.minecraft.world.item.enchantment.Enchantments.SILK_TOUCH, 1, net.minecraft.world.item.enchantment.Enchantments.VANISHING_CURSE, 1,
-                net.minecraft.world.item.enchantment.Enchantments.BINDING_CURSE, 1);
-        vanilla.forEach((key, maxLevel) -> {
+        // Each with its max level and supported items.
+        Map<ResourceKey<net.minecraft.world.item.enchantment.Enchantment>, Map.Entry<Integer, String>> vanilla = Map.of(
+                net.minecraft.world.item.enchantment.Enchantments.LURE, Map.entry(3, "#minecraft:enchantable/fishing"),
+                net.minecraft.world.item.enchantment.Enchantments.LUCK_OF_THE_SEA, Map.entry(3, "#minecraft:enchantable/fishing"),
+                net.minecraft.world.item.enchantment.Enchantments.UNBREAKING, Map.entry(3, "#minecraft:enchantable/durability"),
+                net.minecraft.world.item.enchantment.Enchantments.MENDING, Map.entry(1, "#minecraft:enchantable/durability"),
+                net.minecraft.world.item.enchantment.Enchantments.SILK_TOUCH, Map.entry(1, "#minecraft:enchantable/mining_loot"),
+                net.minecraft.world.item.enchantment.Enchantments.VANISHING_CURSE, Map.entry(1, "#minecraft:enchantable/vanishing"),
+                net.minecraft.world.item.enchantment.Enchantments.BINDING_CURSE, Map.entry(1, "#minecraft:enchantable/equippable"));
+        vanilla.forEach((key, definition) -> {
             if (!registry.containsKey(key)) {
                 registry.registerEntry(key, new net.minecraft.world.item.enchantment.Enchantment(
-                        Component.translatable("enchantment.minecraft." + key.location().getPath()), maxLevel, 1, 1));
+                        Component.translatable("enchantment.minecraft." + key.location().getPath()), definition.getKey(), 1, 1,
+                        List.of(definition.getValue())));
             }
         });
         ClasspathResourceManager data = new ClasspathResourceManager("data");
@@ -305,7 +310,10 @@ public final class PikafishingHost {
         Map<String, List<String>> tags = switch (registry.key().location().getPath()) {
             case "fluid" -> Map.of("water", List.of("water", "flowing_water"), "lava", List.of("lava", "flowing_lava"));
             case "item" -> Map.of("fishes", List.of("cod", "salmon", "pufferfish", "tropical_fish"),
-                    "enchantable/fishing", List.of("fishing_rod"));
+                    "enchantable/fishing", List.of("fishing_rod"),
+                    "enchantable/durability", List.of("fishing_rod", "iron_hoe", "netherite_hoe", "trident"),
+                    "enchantable/mining_loot", List.of("iron_hoe", "netherite_hoe"),
+                    "enchantable/vanishing", List.of("#minecraft:enchantable/durability"));
             case "worldgen/biome" -> Map.ofEntries(
                     Map.entry("is_deep_ocean", List.of("deep_frozen_ocean", "deep_cold_ocean", "deep_ocean", "deep_lukewarm_ocean")),
                     Map.entry("is_ocean", List.of("#minecraft:is_deep_ocean", "frozen_ocean", "ocean", "cold_ocean", "lukewarm_ocean", "warm_ocean")),
@@ -376,6 +384,7 @@ public final class PikafishingHost {
             Map<String, String> table = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                     new TypeToken<Map<String, String>>() { }.getType());
             MutableComponent.setLanguage(table::get);
+            net.minecraft.client.resources.language.I18n.setLanguage(table);
         } catch (IOException e) {
             throw new IllegalStateException("Couldn't read the language file", e);
         }
@@ -476,32 +485,44 @@ public final class PikafishingHost {
 
     private static void startClient() {
         Minecraft minecraft = new Minecraft();
+        ClasspathResourceManager assets = new ClasspathResourceManager("assets");
+        minecraft.setResourceManager(assets);
         EntityRenderersEvent.RegisterLayerDefinitions layers = modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         EntityModelSet models = minecraft.getEntityModels();
         layers.getLayerDefinitions().forEach((location, definition) -> models.register(location, definition.get()));
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         renderers.getEntityRenderers().forEach((type, provider) -> EntityRenderers.register(type, cast(provider)));
         renderers.getBlockEntityRenderers().forEach((type, provider) -> BlockEntityRenderers.register(type, cast(provider)));
-        minecraft.getEntityRenderDispatcher().onResourceManagerReload(null);
-        minecraft.getBlockEntityRenderDispatcher().onResourceManagerReload(null);
+        minecraft.getEntityRenderDispatcher().onResourceManagerReload(assets);
+        minecraft.getBlockEntityRenderDispatcher().onResourceManagerReload(assets);
         modBus.post(new EntityRenderersEvent.AddLayers(minecraft.getEntityRenderDispatcher().getRenderers(), models));
         RegisterGuiLayersEvent guiLayers = new RegisterGuiLayersEvent();
         RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
         RegisterMenuScreensEvent screens = new RegisterMenuScreensEvent();
         RegisterParticleProvidersEvent particles = new RegisterParticleProvidersEvent();
         RegisterClientExtensionsEvent clientExtensions = new RegisterClientExtensionsEvent();
-        for (Event event : List.<Event>of(keys, screens, guiLayers,
-                particles, new RegisterClientReloadListenersEvent(), new ModelEvent.RegisterAdditional(),
-                new RegisterRecipeBookCategoriesEvent(), new RegisterItemDecorationsEvent(), clientExtensions)) {
+        RegisterClientReloadListenersEvent reloadListeners = new RegisterClientReloadListenersEvent();
+        ModelEvent.RegisterAdditional additionalModels = new ModelEvent.RegisterAdditional();
+        RegisterItemDecorationsEvent decorations = new RegisterItemDecorationsEvent();
+        for (Event event : List.<Event>of(keys, screens, guiLayers, particles, reloadListeners, additionalModels,
+                new RegisterRecipeBookCategoriesEvent(), decorations, clientExtensions)) {
             modBus.post(event);
         }
         IClientItemExtensions.REGISTERED.putAll(clientExtensions.getItemExtensions());
+        net.neoforged.neoforge.client.IItemDecorator.REGISTERED.putAll(decorations.getDecorators());
         minecraft.gui.setLayers(guiLayers);
         minecraft.options.keyMappings = Stream.concat(Stream.of(minecraft.options.keyMappings), keys.getKeyMappings().stream())
                 .toArray(KeyMapping[]::new);
         screens.getScreens().forEach((type, screen) -> MenuScreens.register(cast(type), cast(screen)));
         particles.getProviders().forEach(minecraft.particleEngine::register);
         setup(new FMLClientSetupEvent());
+        // The client's first resource reload: sounds (then the sound engine loads), the models (an extra model
+        // whose file exists is baked), then the listeners that mods registered.
+        minecraft.getSoundManager().reload(assets);
+        modBus.post(new net.neoforged.neoforge.client.event.sound.SoundEngineLoadEvent());
+        additionalModels.getModels().stream().filter(model -> assets.getResource(model.id().withPrefix("models/").withSuffix(".json")).isPresent())
+                .forEach(model -> minecraft.getModelManager().putModel(model, new net.minecraft.client.resources.model.BakedModel() { }));
+        reloadListeners.getListeners().forEach(listener -> listener.reload(assets));
     }
 
     /** One client tick: ClientTickEvent.Pre, the open screen's tick, ClientTickEvent.Post. */

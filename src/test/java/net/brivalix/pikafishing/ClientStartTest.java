@@ -3,11 +3,10 @@ package net.brivalix.pikafishing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import host.PikafishingHost;
 import net.brivalix.pikafishing.client.input.PikafishingKeyMappings;
@@ -20,12 +19,10 @@ import net.brivalix.pikafishing.init.ModEntityTypes;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.init.ModMenus;
 import net.brivalix.pikafishing.init.ModParticles;
-import net.brivalix.pikafishing.init.ModRecipeTypes;
 import net.brivalix.pikafishing.network.ServerConfigSyncPacket;
 import net.brivalix.pikafishing.network.StrongWindsSyncPacket;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.RecipeBookCategories;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -41,11 +38,8 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.neoforge.client.event.ModelEvent;
-import net.neoforged.neoforge.client.event.RegisterRecipeBookCategoriesEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
-import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -132,19 +126,12 @@ class ClientStartTest {
     }
 
     @Test
-    void theOverlayModelsTheItemRendererDrawsAreTheOnesRegisteredAtStart() {
+    void theOverlayModelsTheItemRendererDrawsAreBakedAtStart() {
         // ItemRendererMixin asks the model manager for pikafishing:item/giant_icon and item/locked_icon.
-        Set<ResourceLocation> registered = PikafishingHost.modBus().post(new ModelEvent.RegisterAdditional()).getModels().stream()
-                .filter(model -> model.id().getNamespace().equals("pikafishing")).map(ModelResourceLocation::id).collect(Collectors.toSet());
-        assertEquals(Set.of(ResourceLocation.parse("pikafishing:item/giant_icon"), ResourceLocation.parse("pikafishing:item/locked_icon")), registered);
-    }
-
-    @Test
-    void theRecipeBookFilesSpecimenRecipesUnderACategory() {
-        var finder = PikafishingHost.modBus().post(new RegisterRecipeBookCategoriesEvent()).getFinders().get(ModRecipeTypes.SPECIMEN_CRAFTING.get());
-        assertNotNull(finder);
-        var recipe = ServerLifecycleHooks.getCurrentServer().getRecipeManager().getAllRecipesFor(ModRecipeTypes.SPECIMEN_CRAFTING.get()).getFirst();
-        assertEquals(RecipeBookCategories.CRAFTING_MISC, finder.apply(recipe));
+        for (String icon : List.of("item/giant_icon", "item/locked_icon")) {
+            assertNotSame(minecraft.getModelManager().getMissingModel(),
+                    minecraft.getModelManager().getModel(ModelResourceLocation.standalone(ResourceLocation.fromNamespaceAndPath("pikafishing", icon))));
+        }
     }
 
     @Test

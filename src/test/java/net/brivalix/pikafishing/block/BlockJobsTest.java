@@ -113,6 +113,31 @@ class BlockJobsTest {
         PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, pos, Direction.NORTH);
         assertTrue(plaque.getDisplayed().isEmpty());
         assertEquals(3, count(player, ModItems.get("carp")));
+
+        // Broken while it shows an item, the plaque drops that item.
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, pos, Direction.NORTH);
+        int dropped = dropsOf(ModItems.get("carp")).size();
+        level.destroyBlock(pos, false);
+        assertEquals(dropped + 1, dropsOf(ModItems.get("carp")).size());
+    }
+
+    @Test
+    void aStarfishIsPlacedOnlyOnAFloorAndBreaksWhenTheFloorGoes() {
+        ServerPlayer player = PikafishingHost.join("Diver");
+        BlockPos floor = freshPos();
+        level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
+        Item starfish = ModBlocks.get("blue_starfish").asItem();
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(starfish, 2));
+
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, floor, Direction.EAST);
+        assertTrue(level.getBlockState(floor.east()).isAir());
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, floor, Direction.UP);
+        assertTrue(level.getBlockState(floor.above()).is(ModBlocks.get("blue_starfish")));
+        assertEquals(1, player.getMainHandItem().getCount());
+
+        level.destroyBlock(floor, false);
+        assertTrue(level.getBlockState(floor.above()).isAir());
+        assertEquals(1, dropsOf(starfish).size());
     }
 
     @Test

@@ -14,7 +14,9 @@ import net.brivalix.pikafishing.init.ModEntityTypes;
 import net.brivalix.pikafishing.init.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -77,9 +79,14 @@ class BucketTest {
         assertTrue(level.getBlockState(lava.blockPosition()).is(ModBlocks.get("molten_purple_water")));
         assertTrue(lava.getMainHandItem().is(Items.BUCKET));
 
-        ServerPlayer voidFish = standOnFloor("VoidReleaser", new ItemStack(ModItems.get("black_silver_chimaera_bucket")));
+        // A bucket named on an anvil names the fish it lets out.
+        ItemStack named = new ItemStack(ModItems.get("black_silver_chimaera_bucket"));
+        named.set(DataComponents.CUSTOM_NAME, Component.literal("Chimmy"));
+        ServerPlayer voidFish = standOnFloor("VoidReleaser", named);
         PikafishingHost.useItemOn(voidFish, InteractionHand.MAIN_HAND, voidFish.blockPosition().below(), Direction.UP);
-        assertEquals(1, near(voidFish, Entity.class).stream().filter(e -> e.getType() == ModEntityTypes.BLACK_SILVER_CHIMAERA.get()).count());
+        List<Entity> released = near(voidFish, Entity.class).stream().filter(e -> e.getType() == ModEntityTypes.BLACK_SILVER_CHIMAERA.get()).toList();
+        assertEquals(1, released.size());
+        assertEquals("Chimmy", released.getFirst().getCustomName().getString());
         assertTrue(level.getBlockState(voidFish.blockPosition()).isAir());
         assertTrue(voidFish.getMainHandItem().is(Items.BUCKET));
     }

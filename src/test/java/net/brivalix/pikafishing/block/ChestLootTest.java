@@ -10,12 +10,16 @@ import com.google.gson.JsonObject;
 import host.PikafishingHost;
 import net.brivalix.pikafishing.block.entity.ModChestBlockEntity;
 import net.brivalix.pikafishing.config.PikafishingConfig;
+import net.brivalix.pikafishing.fishing.guide.AquaticGuideData;
 import net.brivalix.pikafishing.init.ModItems;
+import net.brivalix.pikafishing.item.misc.LockedChestItem;
 import net.brivalix.pikafishing.item.misc.NautilusArmorItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -23,8 +27,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -68,7 +75,7 @@ class ChestLootTest {
         assertFalse(container.isEmpty());
         boolean gold = false;
         for (int slot = 0; slot < container.getContainerSize(); slot++) {
-            gold |= container.getItem(slot).is(net.minecraft.world.item.Items.GOLD_INGOT)
+            gold |= container.getItem(slot).is(Items.GOLD_INGOT)
                     || container.getItem(slot).is(ModItems.get("gold_coin"));
         }
         assertTrue(gold);
@@ -86,6 +93,43 @@ class ChestLootTest {
         ModChestBlockEntity chest = assertInstanceOf(ModChestBlockEntity.class, level.getBlockEntity(floor.above()));
         assertTrue(chest.isEmpty());
         assertEquals(null, chest.getLootTable());
+    }
+
+    @Test
+    void aFishTakenOutOfAnOpenModChestUnlocksItsGuideEntry() {
+        ServerPlayer player = PikafishingHost.join("Angler");
+        BlockPos floor = new BlockPos(18, 63, 10);
+        server.overworld().setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.get("chest_sea")));
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, floor, Direction.UP);
+        ((Container) server.overworld().getBlockEntity(floor.above())).setItem(0, new ItemStack(ModItems.get("eel")));
+
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, floor.above(), Direction.UP);
+        assertInstanceOf(ChestMenu.class, player.containerMenu).clicked(0, 0, ClickType.QUICK_MOVE, player);
+        PikafishingHost.tick();
+        assertTrue(AquaticGuideData.isUnlocked(player, "pikafishing:eel"));
+    }
+
+    @Test
+    void fishedTreasureLocksItsChestsToTheirTableAndEnchantsItsBooks() {
+        LootParams params = new LootParams.Builder(server.overworld()).withParameter(LootContextParams.ORIGIN, Vec3.ZERO)
+                .withParameter(LootContextParams.TOOL, new ItemStack(Items.FISHING_ROD)).create(LootContextParamSets.FISHING);
+        LootTable treasure = server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE,
+                ResourceLocation.fromNamespaceAndPath("pikafishing", "fishing/ocean/mystery_treasure")));
+        int chests = 0;
+        int books = 0;
+        for (long seed = 1; seed <= 60; seed++) {
+            for (ItemStack stack : treasure.getRandomItems(params, seed)) {
+                if (stack.is(ModItems.get("chest_sea"))) {
+                    chests++;
+                    assertEquals(ResourceLocation.parse("pikafishing:chests/chest_sea"), LockedChestItem.getLockedLootTable(stack));
+                } else if (stack.is(Items.ENCHANTED_BOOK)) {
+                    books++;
+                    assertFalse(stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty());
+                }
+            }
+        }
+        assertTrue(chests > 0 && books > 0);
     }
 
     @Test

@@ -16,9 +16,11 @@ import java.util.function.Predicate;
 import host.PikafishingHost;
 import net.brivalix.pikafishing.config.PikafishingConfig;
 import net.brivalix.pikafishing.fishing.FishWeightCalculator;
+import net.brivalix.pikafishing.client.screen.SpecimenCraftingScreen;
 import net.brivalix.pikafishing.init.ModBlocks;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.menu.SpecimenCraftingMenu;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -28,6 +30,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -44,7 +47,7 @@ class SpecimenCraftingTest {
 
     @BeforeAll
     static void start() {
-        server = PikafishingHost.start(Dist.DEDICATED_SERVER);
+        server = PikafishingHost.start(Dist.CLIENT);
     }
 
     /** A fresh player in front of a fresh table, with the table's menu open. */
@@ -97,6 +100,41 @@ class SpecimenCraftingTest {
         assertEquals(2, count(player, Items.STICK));
         assertEquals(1, count(player, Items.STRING));
         assertEquals(1, count(player, ModItems.get("item_plaque_1")));
+    }
+
+    @Test
+    void inSinglePlayerTheScreensClicksFillTheResultOnTheServerAndInTheScreen() {
+        ServerPlayer player = server.getPlayerList().getPlayerByName("Player");
+        player.getInventory().setItem(9, new ItemStack(Items.STICK, 8));
+        BlockPos pos = new BlockPos(1, 2, 1);
+        server.overworld().setBlock(pos, ModBlocks.get("specimen_crafting_table").defaultBlockState(), 3);
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, pos, Direction.UP);
+        Minecraft mc = Minecraft.getInstance();
+        SpecimenCraftingScreen screen = assertInstanceOf(SpecimenCraftingScreen.class, mc.screen);
+
+        // The sticks came with the menu's content; carried from the first inventory slot into the first input.
+        mc.gameMode.handleInventoryMouseClick(screen.getMenu().containerId, 5, 0, ClickType.PICKUP, mc.player);
+        mc.gameMode.handleInventoryMouseClick(screen.getMenu().containerId, 0, 0, ClickType.PICKUP, mc.player);
+        screen.mouseClicked(screen.getGuiLeft() + 54, screen.getGuiTop() + 18, 0);
+
+        assertTrue(player.containerMenu.getSlot(4).getItem().is(ModItems.get("item_plaque")));
+        assertTrue(screen.getMenu().getSlot(4).getItem().is(ModItems.get("item_plaque")));
+        mc.setScreen(null);
+    }
+
+    @Test
+    void aFishInTheInventoryCraftingGridShowsItsFilletsAndTakingThemUsesTheFish() {
+        ServerPlayer player = PikafishingHost.join("Butcher");
+        InventoryMenu menu = player.inventoryMenu;
+        menu.setCarried(new ItemStack(ModItems.get("carp")));
+        menu.clicked(InventoryMenu.CRAFT_SLOT_START, 0, ClickType.PICKUP, player);
+        assertTrue(menu.getSlot(InventoryMenu.RESULT_SLOT).getItem().is(ModItems.get("raw_fish_fillet")));
+        assertEquals(2, menu.getSlot(InventoryMenu.RESULT_SLOT).getItem().getCount());
+
+        menu.clicked(InventoryMenu.RESULT_SLOT, 0, ClickType.PICKUP, player);
+        assertEquals(2, menu.getCarried().getCount());
+        assertTrue(menu.getSlot(InventoryMenu.CRAFT_SLOT_START).getItem().isEmpty());
+        assertTrue(menu.getSlot(InventoryMenu.RESULT_SLOT).getItem().isEmpty());
     }
 
     @Test

@@ -64,8 +64,10 @@ class AquaticGuideScreenTest {
         assertEquals("Aquatic Guide 1/" + GuideFishRegistry.entries().size(), catalogue.getFirst());
         assertTrue(catalogue.contains("Carp"), catalogue.toString());
 
-        // Categories, then the first category: the catalogue shows only that tag's fish.
+        // Categories, read by name, then the first category: the catalogue shows only that tag's fish.
         click(book.bookmarkRect(0));
+        List<String> categories = frame(0, 0);
+        assertTrue(categories.stream().anyMatch(name -> name.startsWith("River Fishes (")), categories.toString());
         click(book.tagRowRect(0));
         List<String> filtered = frame(0, 0);
         assertTrue(filtered.contains("Carp"), filtered.toString());

@@ -16,6 +16,7 @@ import net.brivalix.pikafishing.client.input.PikafishingKeyMappings;
 import net.brivalix.pikafishing.entity.hook.FluidFishingHookEntity;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.item.rod.FishingRodHelperUtil;
+import net.brivalix.pikafishing.mixin.client.GuiSubtitleOverlayAccessor;
 import net.brivalix.pikafishing.network.FishingMinigameInputPacket;
 import net.brivalix.pikafishing.network.FishingPulsePacket;
 import net.minecraft.client.DeltaTracker;
@@ -23,6 +24,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -113,6 +115,22 @@ class HudAndInputTest {
         serverPlayer.getInventory().add(new ItemStack(ModItems.get("tuna")));
         serverPlayer.inventoryMenu.broadcastChanges();
         assertTrue(mc.getToasts().getToasts().stream().anyMatch(AquaticGuideUnlockToast.class::isInstance));
+    }
+
+    @Test
+    void strongWindsShowTheirSubtitle() {
+        mc.options.showSubtitles().set(true);
+        PikafishingHost.run("pikafishing strong_winds set 60", serverPlayer);
+        try {
+            // The wind sound starts on one client tick; on the next it is seen playing and its subtitle is posted.
+            PikafishingHost.clientTick();
+            PikafishingHost.clientTick();
+            List<Component> subtitles = ((GuiSubtitleOverlayAccessor) mc.gui).pikafishing$getSubtitleOverlay().getSubtitles();
+            assertEquals("Strong winds blow", subtitles.getLast().getString());
+        } finally {
+            PikafishingHost.run("pikafishing strong_winds clear", serverPlayer);
+            mc.options.showSubtitles().set(false);
+        }
     }
 
     @Test

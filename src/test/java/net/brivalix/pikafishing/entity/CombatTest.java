@@ -53,11 +53,13 @@ class CombatTest {
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.get("kukri")));
         player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(ModItems.get("kukri")));
         Mob target = target();
+        ticks(1);
         float health = target.getHealth();
 
+        // The held kukri's 5 attack damage (iron sword base) adds to the player's own 1.
         player.attack(target);
         float afterFirst = target.getHealth();
-        assertTrue(afterFirst < health);
+        assertEquals(health - 6.0F, afterFirst, 1e-4);
         assertEquals(Vec3.ZERO, target.getDeltaMovement());
         ticks(9);
         assertEquals(afterFirst, target.getHealth());
@@ -97,12 +99,19 @@ class CombatTest {
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.get("shell_shield_boots")));
         assertFalse(player.hurt(player.damageSources().fall(), 2.0F));
 
-        // Behind the wearer, or with no armour to roll against, a hit lands.
+        // Behind the wearer a hit lands.
         front.moveTo(0.5, 1, -3.5, 0, 0);
         assertTrue(player.hurt(player.damageSources().mobAttack(front), 2.0F));
+
+        // With only the set's own armour (6 + 2, worn from the next tick) about one frontal hit in four is blocked.
         player.getAttribute(Attributes.ARMOR).removeModifier(id);
+        ticks(1);
         front.moveTo(0.5, 1, 3.5, 0, 0);
-        assertTrue(player.hurt(player.damageSources().mobAttack(front), 2.0F));
+        int blocked = 0;
+        for (int i = 0; i < 200; i++) {
+            blocked += player.hurt(player.damageSources().mobAttack(front), 0.0F) ? 0 : 1;
+        }
+        assertTrue(blocked > 20 && blocked < 100, "blocked " + blocked);
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import com.illusivesoulworks.caelus.api.CaelusApi;
 
 import host.PikafishingHost;
@@ -18,13 +15,14 @@ import net.brivalix.pikafishing.init.ModMobEffects;
 import net.brivalix.pikafishing.potion.CastingStreakMobEffect;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.neoforge.common.EffectCure;
-import net.neoforged.neoforge.common.EffectCures;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -107,10 +105,14 @@ class MobEffectTest {
         ticks(4);
         assertEquals(armour, player.getAttributeValue(Attributes.ARMOR));
         assertEquals(0.0, player.getAttributeValue(CaelusApi.getInstance().getFallFlyingAttribute()));
-        // Milk leaves escape plan on, a totem still clears it.
-        Set<EffectCure> cures = new HashSet<>();
-        ModMobEffects.ESCAPE_PLAN.value().fillEffectCures(cures, new MobEffectInstance(ModMobEffects.ESCAPE_PLAN, 3, 0));
-        assertEquals(Set.of(EffectCures.PROTECTED_BY_TOTEM), cures);
+        // Drinking milk clears wind rider but leaves escape plan on.
+        player.addEffect(new MobEffectInstance(ModMobEffects.ESCAPE_PLAN, 100, 0));
+        player.addEffect(new MobEffectInstance(ModMobEffects.WIND_RIDER, 100, 0));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.MILK_BUCKET));
+        PikafishingHost.useItem(player, InteractionHand.MAIN_HAND);
+        assertTrue(player.getUseItem().finishUsingItem(player.level(), player).is(Items.BUCKET));
+        assertTrue(player.hasEffect(ModMobEffects.ESCAPE_PLAN));
+        assertFalse(player.hasEffect(ModMobEffects.WIND_RIDER));
     }
 
     @Test

@@ -147,6 +147,32 @@ class MobTest {
         assertEquals(List.of(KyograEntity.KyograCommand.STAY, KyograEntity.KyograCommand.FOLLOW, KyograEntity.KyograCommand.WANDER), seen);
         other.interactOn(kyogra, InteractionHand.MAIN_HAND);
         assertEquals(KyograEntity.KyograCommand.WANDER, kyogra.getCommand());
+
+        // Told to stay, it drops the path it was on at its next goal pass.
+        owner.interactOn(kyogra, InteractionHand.MAIN_HAND);
+        kyogra.getNavigation().moveTo(owner, 1.0D);
+        PikafishingHost.tick();
+        PikafishingHost.tick();
+        assertTrue(kyogra.getNavigation().isDone());
+    }
+
+    @Test
+    void fireNeverHurtsKyogra() {
+        KyograEntity kyogra = spawn(ModEntityTypes.KYOGRA.get(), 18.5);
+        assertFalse(kyogra.hurt(level.damageSources().lava(), 4.0F));
+        assertTrue(kyogra.hurt(level.damageSources().generic(), 4.0F));
+    }
+
+    @Test
+    void aSpawnEggUsedOnTheGroundSpawnsItsMobOnTop() {
+        ServerPlayer player = PikafishingHost.join("Hatcher");
+        BlockPos floor = new BlockPos(60, 63, 0);
+        level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.get("crab_spawn_egg"), 2));
+        PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, floor, Direction.UP);
+        assertEquals(1, level.getAllEntities().stream()
+                .filter(entity -> entity.getType() == ModEntityTypes.CRAB.get() && entity.blockPosition().equals(floor.above())).count());
+        assertEquals(1, player.getMainHandItem().getCount());
     }
 
     @Test
@@ -172,6 +198,33 @@ class MobTest {
         DispenserBlock.getBehavior(diamond.getItem()).dispense(new BlockSource(level, dispenser, state), diamond);
         assertTrue(diamond.isEmpty());
         assertTrue(nautilus.getInventory().getItem(AbstractNautilusEntity.ARMOR_SLOT).is(ModItems.get("diamond_nautilus_armor")));
+    }
+
+    @Test
+    void aSaddledNautilusIsSteeredByItsRiderAndDashesOnTheJumpKey() {
+        ServerPlayer rider = PikafishingHost.join("Helmsman");
+        level.setBlock(new BlockPos(40, 70, 40), Blocks.WATER.defaultBlockState(), 3);
+        NautilusEntity nautilus = ModEntityTypes.NAUTILUS.get().create(level);
+        nautilus.moveTo(40.5, 70, 40.5, 0, 0);
+        level.addFreshEntity(nautilus);
+        nautilus.tame(rider);
+        rider.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.SADDLE));
+        rider.interactOn(nautilus, InteractionHand.MAIN_HAND);
+        rider.startRiding(nautilus);
+
+        // Facing west (yaw 90) with the forward key held, it turns and swims west.
+        rider.setYRot(90.0F);
+        rider.zza = 1.0F;
+        PikafishingHost.tick();
+        assertEquals(90.0F, nautilus.getYRot());
+        double x = nautilus.getX();
+        assertTrue(x < 40.5);
+
+        nautilus.onPlayerJump(90);
+        PikafishingHost.tick();
+        assertTrue(nautilus.getX() < x - 1.0D);
+        assertFalse(nautilus.isDashReady());
+        rider.stopRiding();
     }
 
     @Test

@@ -86,6 +86,8 @@ class AnvilTest {
         ItemStack done = rod(Enchantments.UNBREAKING, 5);
         done.enchant(enchantment(Enchantments.MENDING), 1);
         assertTrue(anvil(done, "lycra_fiber_coating", null).getOutput().isEmpty());
+        // Neither Unbreaking nor Mending supports a stick.
+        assertTrue(anvil(new ItemStack(Items.STICK), "lycra_fiber_coating", null).getOutput().isEmpty());
     }
 
     @Test

@@ -64,9 +64,10 @@ class MagicConchTest {
         throw new AssertionError("never rolled " + wanted);
     }
 
+    /** Ticks the player as the server does, and says whether the item is off cooldown then. */
     private static boolean cooledDownAfter(ServerPlayer player, Item item, int ticks) {
         for (int i = 0; i < ticks; i++) {
-            player.getCooldowns().tick();
+            player.tick();
         }
         return !player.getCooldowns().isOnCooldown(item);
     }

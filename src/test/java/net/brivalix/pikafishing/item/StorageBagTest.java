@@ -150,6 +150,19 @@ class StorageBagTest {
     }
 
     @Test
+    void aThrownBagBurntInFireSpillsItsContents() {
+        ServerPlayer player = fresh();
+        ItemStack bag = new ItemStack(ModItems.get("storage_bag"));
+        provider().insert(bag, new ItemStack(Items.COBBLESTONE, 10));
+        ItemEntity dropped = player.drop(bag, false);
+        dropped.hurt(player.serverLevel().damageSources().inFire(), 5.0F);
+
+        assertTrue(dropped.isRemoved());
+        assertEquals(1, player.serverLevel().getAllEntities().stream().filter(entity -> entity instanceof ItemEntity item
+                && !item.isRemoved() && ItemStack.matches(item.getItem(), new ItemStack(Items.COBBLESTONE, 10))).count());
+    }
+
+    @Test
     void thrownVoidBagBecomesAnEverlastingItemEntity() {
         ServerPlayer player = fresh();
         ItemStack voidBag = new ItemStack(ModItems.get("void_storage_bag"));

@@ -11,6 +11,7 @@ import net.brivalix.pikafishing.client.weather.StrongWindsClient;
 import net.brivalix.pikafishing.config.PikafishingConfig;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.init.ModMobEffects;
+import net.brivalix.pikafishing.network.StrongWindsSyncPacket;
 import net.brivalix.pikafishing.weather.StrongWindsData;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -22,6 +23,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,6 +89,20 @@ class WeatherGlassBallTest {
         }
         assertEquals(0, StrongWindsData.remainingTicks(server.overworld()));
         assertFalse(StrongWindsClient.isActive());
+    }
+
+    @Test
+    void aPlayerEnteringANetherWithWindsIsToldSoAndFeelsThem() {
+        StrongWindsData.activate(server.getLevel(Level.NETHER));
+        ServerPlayer player = freshIn(Level.NETHER);
+        StrongWindsSyncPacket sync = PacketDistributor.sent().stream().filter(sent -> sent.player() == player)
+                .map(PacketDistributor.Sent::payload).filter(StrongWindsSyncPacket.class::isInstance).map(StrongWindsSyncPacket.class::cast).toList().getLast();
+        assertEquals(Level.NETHER.location(), sync.dimension());
+        assertTrue(sync.endGameTime() > server.getLevel(Level.NETHER).getGameTime());
+        for (int i = 0; i < 20; i++) {
+            PikafishingHost.tick();
+        }
+        assertTrue(player.hasEffect(ModMobEffects.WIND_RIDER));
     }
 
     @Test

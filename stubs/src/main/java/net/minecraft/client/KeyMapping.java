@@ -1,4 +1,4 @@
-// Plain stand-in for Minecraft's KeyMapping (net.minecraft.client.KeyMapping); NeoForge's IKeyMappingExtension (which the mod's KeyMappingIsDownMixin overrides) is implemented plainly.
+// Plain stand-in for Minecraft's KeyMapping (net.minecraft.client.KeyMapping); NeoForge's IKeyMappingExtension is implemented plainly, with the mod's KeyMappingIsDownMixin override.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.brivalix.pikafishing.client.guide.CephalopodInventoryMovement;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.extensions.IKeyMappingExtension;
 
@@ -58,6 +59,12 @@ public class KeyMapping implements IKeyMappingExtension, Comparable<KeyMapping> 
 
     public boolean isDown() {
         return isDown && isConflictContextAndModifierActive();
+    }
+
+    /** KeyMappingIsDownMixin's override: every mapping counts as active while cephalopod movement forces raw key state. */
+    @Override
+    public boolean isConflictContextAndModifierActive() {
+        return CephalopodInventoryMovement.shouldForceRawKeyDown() || IKeyMappingExtension.super.isConflictContextAndModifierActive();
     }
 
     public void setDown(boolean down) {

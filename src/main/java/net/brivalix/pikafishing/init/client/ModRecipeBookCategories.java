@@ -1,7 +1,5 @@
 package net.brivalix.pikafishing.init.client;
 
-import net.brivalix.pikafishing.init.ModRecipeTypes;
-import net.minecraft.client.RecipeBookCategories;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -12,9 +10,8 @@ public final class ModRecipeBookCategories {
     private ModRecipeBookCategories() {
     }
 
-    // Specimen crafting recipes are filed under the crafting book's misc category.
+    // Subscribed on the client mod bus, but this handler adds no recipe book categories.
     @SubscribeEvent
     public static void registerRecipeBookCategories(RegisterRecipeBookCategoriesEvent event) {
-        event.registerRecipeCategoryFinder(ModRecipeTypes.SPECIMEN_CRAFTING.get(), recipe -> RecipeBookCategories.CRAFTING_MISC);
     }
 }

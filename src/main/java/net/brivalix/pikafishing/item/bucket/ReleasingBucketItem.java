@@ -54,7 +54,7 @@ public abstract class ReleasingBucketItem<T extends Entity> extends Item {
 
         if (level instanceof ServerLevel serverLevel) {
             ItemStack bucket = context.getItemInHand();
-            T entity = entityType.get().spawn(serverLevel, spawnPos, MobSpawnType.BUCKET);
+            T entity = entityType.get().spawn(serverLevel, bucket, null, spawnPos, MobSpawnType.BUCKET, true, false);
             if (entity == null) {
                 return InteractionResult.FAIL;
             }

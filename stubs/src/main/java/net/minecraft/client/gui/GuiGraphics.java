@@ -12,6 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.IItemDecorator;
 
 /** A drawing surface of a given size; every draw call does nothing and returns the neutral value, but the text drawn is kept. */
 public class GuiGraphics {
@@ -151,9 +152,12 @@ public class GuiGraphics {
     }
 
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
+        renderItemDecorations(font, stack, x, y, null);
     }
 
+    /** Draws nothing of its own; NeoForge's decorators registered for the item draw over it. */
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String text) {
+        IItemDecorator.REGISTERED.getOrDefault(stack.getItem(), List.of()).forEach(decorator -> decorator.render(this, font, stack, x, y));
     }
 
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {

@@ -80,6 +80,7 @@ public final class BuiltInRegistries {
         "net.minecraft.world.item.ArmorMaterials",
         "net.minecraft.world.item.CreativeModeTabs",
         "net.minecraft.advancements.CriteriaTriggers",
+        "net.minecraft.world.damagesource.DamageTypes",
     };
 
     private BuiltInRegistries() {

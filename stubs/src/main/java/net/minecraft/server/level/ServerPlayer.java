@@ -102,7 +102,9 @@ public class ServerPlayer extends Player {
         if (menu == null) {
             return java.util.OptionalInt.empty();
         }
+        initMenu(menu);
         this.containerMenu = menu;
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerContainerEvent.Open(this, menu));
         return java.util.OptionalInt.of(containerCounter);
     }
 
@@ -117,14 +119,45 @@ public class ServerPlayer extends Player {
             extraData.accept(buffer);
             net.minecraft.client.gui.screens.MenuScreens.open(containerMenu.getType(), net.minecraft.client.Minecraft.getInstance(),
                     id.getAsInt(), provider.getDisplayName(), buffer);
+            // The menu's whole content follows the open-screen packet.
+            net.minecraft.world.inventory.AbstractContainerMenu client = clientMenu(containerMenu);
+            if (client != null) {
+                client.initializeContents(containerMenu.getStateId(), containerMenu.getItems().stream().map(net.minecraft.world.item.ItemStack::copy).toList(),
+                        containerMenu.getCarried().copy());
+            }
         }
         return id;
     }
 
+    /** As the game's menu synchroniser: in single player each changed slot and data value reaches the client's menu of that id. */
     public void initMenu(net.minecraft.world.inventory.AbstractContainerMenu menu) {
+        menu.addSlotListener(new net.minecraft.world.inventory.ContainerListener() {
+            @Override
+            public void slotChanged(net.minecraft.world.inventory.AbstractContainerMenu changed, int slot, net.minecraft.world.item.ItemStack stack) {
+                net.minecraft.world.inventory.AbstractContainerMenu client = clientMenu(changed);
+                if (client != null) {
+                    client.setItem(slot, changed.getStateId(), stack.copy());
+                }
+            }
+
+            @Override
+            public void dataChanged(net.minecraft.world.inventory.AbstractContainerMenu changed, int id, int value) {
+                net.minecraft.world.inventory.AbstractContainerMenu client = clientMenu(changed);
+                if (client != null) {
+                    client.setData(id, value);
+                }
+            }
+        });
+    }
+
+    @javax.annotation.Nullable
+    private net.minecraft.world.inventory.AbstractContainerMenu clientMenu(net.minecraft.world.inventory.AbstractContainerMenu menu) {
+        Player local = net.neoforged.neoforge.network.PacketDistributor.reachesLocalClient(this) ? net.minecraft.client.Minecraft.getInstance().player : null;
+        return local != null && local.containerMenu.containerId == menu.containerId ? local.containerMenu : null;
     }
 
     public void doCloseContainer() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerContainerEvent.Close(this, containerMenu));
         this.containerMenu.removed(this);
         this.containerMenu = this.inventoryMenu;
     }
@@ -134,8 +167,16 @@ public class ServerPlayer extends Player {
         doCloseContainer();
     }
 
+    /** Into another level: the player leaves the old level's entities for the new one's, and the change is posted. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        setLevel(level);
+        ServerLevel from = serverLevel();
         moveTo(x, y, z, yRot, xRot);
+        if (level != from) {
+            from.removeEntity(this);
+            setLevel(level);
+            level.addNewPlayer(this);
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent(
+                    this, from.dimension(), level.dimension()));
+        }
     }
 }

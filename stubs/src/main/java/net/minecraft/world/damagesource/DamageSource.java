@@ -1,8 +1,6 @@
 // Plain stand-in for Minecraft's DamageSource (net.minecraft.world.damagesource.DamageSource).
 package net.minecraft.world.damagesource;
 
-import java.util.Optional;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
@@ -16,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 /** A source of damage: its type key, the causing and the direct entity, and a position. */
 public class DamageSource {
     private final ResourceKey<DamageType> typeKey;
-    private final DamageType type;
+    private final Holder<DamageType> type;
     @Nullable
     private final Entity causingEntity;
     @Nullable
@@ -26,7 +24,7 @@ public class DamageSource {
 
     public DamageSource(ResourceKey<DamageType> typeKey, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 position) {
         this.typeKey = typeKey;
-        this.type = new DamageType(typeKey.location().getPath());
+        this.type = DamageTypes.holder(typeKey);
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
         this.damageSourcePosition = position;
@@ -45,35 +43,24 @@ public class DamageSource {
     }
 
     public DamageType type() {
-        return type;
+        return type.value();
     }
 
     public ResourceKey<DamageType> typeKey() {
         return typeKey;
     }
 
-    /** The type as a holder that knows its key. */
+    /** The registry's damage type. */
     public Holder<DamageType> typeHolder() {
-        return new Holder<>() {
-            @Override
-            public DamageType value() {
-                return type;
-            }
-
-            @Override
-            public Optional<ResourceKey<DamageType>> unwrapKey() {
-                return Optional.of(typeKey);
-            }
-        };
+        return type;
     }
 
     public boolean is(ResourceKey<DamageType> key) {
         return typeKey.equals(key);
     }
 
-    /** Damage type tags are data; they match only where a damage type registry holds them. */
     public boolean is(TagKey<DamageType> tag) {
-        return typeHolder().is(tag);
+        return type.is(tag);
     }
 
     @Nullable
@@ -99,7 +86,7 @@ public class DamageSource {
     }
 
     public String getMsgId() {
-        return type.msgId();
+        return type().msgId();
     }
 
     public boolean isCreativePlayer() {
@@ -107,7 +94,7 @@ public class DamageSource {
     }
 
     public net.minecraft.network.chat.Component getLocalizedDeathMessage(LivingEntity killed) {
-        String key = "death.attack." + type.msgId();
+        String key = "death.attack." + type().msgId();
         return causingEntity == null
                 ? net.minecraft.network.chat.Component.translatable(key, killed.getDisplayName())
                 : net.minecraft.network.chat.Component.translatable(key + ".player", killed.getDisplayName(), causingEntity.getDisplayName());
@@ -115,6 +102,6 @@ public class DamageSource {
 
     @Override
     public String toString() {
-        return "DamageSource (" + type.msgId() + ")";
+        return "DamageSource (" + type().msgId() + ")";
     }
 }

@@ -1,11 +1,14 @@
 // Plain stand-in for Minecraft's DamageTypes (net.minecraft.world.damagesource.DamageTypes).
 package net.minecraft.world.damagesource;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Keys of the vanilla damage types. */
+/** Keys of the vanilla damage types, each registered in the damage type registry when this class loads. */
 public final class DamageTypes {
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
@@ -37,7 +40,16 @@ public final class DamageTypes {
     private DamageTypes() {
     }
 
+    /** The registry's damage type for the key; a plain one (its path as message id) is registered when the registry lacks it. */
+    public static Holder<DamageType> holder(ResourceKey<DamageType> key) {
+        Registry<DamageType> registry = RegistryAccess.sharedRegistry(Registries.DAMAGE_TYPE);
+        return registry.getHolder(key).map(reference -> (Holder<DamageType>) reference)
+                .orElseGet(() -> registry.registerEntry(key, new DamageType(key.location().getPath())));
+    }
+
     private static ResourceKey<DamageType> key(String name) {
-        return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));
+        ResourceKey<DamageType> key = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));
+        holder(key);
+        return key;
     }
 }

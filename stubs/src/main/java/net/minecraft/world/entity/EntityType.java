@@ -6,8 +6,10 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -34,6 +36,7 @@ import net.minecraft.world.entity.npc.WanderingTrader;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 
@@ -133,8 +136,13 @@ public class EntityType<T extends Entity> {
         if (entity == null) {
             return null;
         }
-        entity.moveTo(pos.getX() + 0.5D, pos.getY() + (shouldOffsetY ? 1.0D : 0.0D), pos.getZ() + 0.5D,
+        // Offset: stands on the collision top of the block at pos (plainly, that block only).
+        double offsetY = shouldOffsetY ? Math.max(0.0D, level.getBlockState(pos).getCollisionShape(level, pos).max(Direction.Axis.Y)) : 0.0D;
+        entity.moveTo(pos.getX() + 0.5D, pos.getY() + offsetY, pos.getZ() + 0.5D,
                 level.getRandom().nextFloat() * 360.0F, 0.0F);
+        if (entity instanceof Mob mob) {
+            mob.finalizeSpawn(level, level.getCurrentDifficultyAt(mob.blockPosition()), spawnType, null);
+        }
         if (configure != null) {
             configure.accept(entity);
         }
@@ -143,7 +151,15 @@ public class EntityType<T extends Entity> {
 
     @Nullable
     public T spawn(ServerLevel level, BlockPos pos, MobSpawnType spawnType) {
-        T entity = create(level, null, pos, spawnType, false, false);
+        return spawn(level, null, null, pos, spawnType, false, false);
+    }
+
+    /** Spawns from an item (bucket, spawn egg): the stack's custom name goes onto the entity. */
+    @Nullable
+    public T spawn(ServerLevel level, @Nullable ItemStack stack, @Nullable Player player, BlockPos pos, MobSpawnType spawnType,
+            boolean shouldOffsetY, boolean shouldOffsetYMore) {
+        Component name = stack == null ? null : stack.get(DataComponents.CUSTOM_NAME);
+        T entity = create(level, name == null ? null : e -> e.setCustomName(name), pos, spawnType, shouldOffsetY, shouldOffsetYMore);
         if (entity != null) {
             level.addFreshEntity(entity);
         }

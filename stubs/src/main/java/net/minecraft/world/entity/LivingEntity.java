@@ -3,10 +3,12 @@ package net.minecraft.world.entity;
 
 import java.util.Collection;
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -34,6 +36,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.tags.FluidTags;
+import net.neoforged.neoforge.common.EffectCure;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -52,6 +55,7 @@ public abstract class LivingEntity extends Entity {
     private Brain<?> brain;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorption;
     public float yBodyRot;
@@ -127,6 +131,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (level() != null && !level().isClientSide) {
+            this.detectEquipmentUpdates();
+        }
         this.aiStep();
         if (swinging && ++swingTime >= 6) {
             swingTime = 0;
@@ -193,7 +200,32 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    /** A changed equipment slot takes off the old stack's attribute modifiers and adds the new stack's. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            ItemStack now = getItemBySlot(slot);
+            if (!ItemStack.matches(old, now)) {
+                old.forEachModifier(slot, (attribute, modifier) -> getAttribute(attribute).removeModifier(modifier.id()));
+                now.forEachModifier(slot, (attribute, modifier) -> getAttribute(attribute).addOrUpdateTransientModifier(modifier));
+                lastEquipment.put(slot, now.copy());
+            }
+        }
+    }
+
+    /** Moves by the entity's input; a mob steered by a player rider takes the rider's input through tickRidden. */
     public void aiStep() {
+        Vec3 input = new Vec3(xxa, yya, zza);
+        if (getControllingPassenger() instanceof Player player && isAlive()) {
+            input = getRiddenInput(player, input);
+            tickRidden(player, input);
+            if (isControlledByLocalInstance()) {
+                setSpeed(getRiddenSpeed(player));
+                travel(input);
+            }
+        } else {
+            travel(input);
+        }
     }
 
     public void travel(Vec3 travelVector) {
@@ -563,6 +595,17 @@ public abstract class LivingEntity extends Entity {
             return true;
         }
         return false;
+    }
+
+    /** NeoForge: takes off each effect whose cures (MobEffect.fillEffectCures) hold the cure. */
+    public boolean removeEffectsCuredBy(EffectCure cure) {
+        boolean removed = false;
+        for (MobEffectInstance instance : List.copyOf(activeEffects.values())) {
+            Set<EffectCure> cures = new HashSet<>();
+            instance.getEffect().value().fillEffectCures(cures, instance);
+            removed |= cures.contains(cure) && removeEffect(instance.getEffect());
+        }
+        return removed;
     }
 
     public boolean removeAllEffects() {

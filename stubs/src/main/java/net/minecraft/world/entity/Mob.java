@@ -109,7 +109,15 @@ public abstract class Mob extends LivingEntity {
     protected void customServerAiStep() {
     }
 
+    /** The goals: a full pass every other tick (by the mob's id), the running goals that ask for it in between. */
     protected void serverAiStep() {
+        if ((tickCount + getId()) % 2 != 0 && tickCount > 1) {
+            targetSelector.tickRunningGoals(false);
+            goalSelector.tickRunningGoals(false);
+        } else {
+            targetSelector.tick();
+            goalSelector.tick();
+        }
         this.customServerAiStep();
     }
 

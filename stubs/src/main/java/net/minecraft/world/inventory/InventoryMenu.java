@@ -59,6 +59,18 @@ public class InventoryMenu extends AbstractContainerMenu {
         return craftSlots;
     }
 
+    /** As the game's grid: on the server a change looks the crafting recipe of the 2x2 grid up and sets its result. */
+    @Override
+    public void slotsChanged(net.minecraft.world.Container container) {
+        net.minecraft.world.level.Level level = owner.level();
+        if (!level.isClientSide()) {
+            net.minecraft.world.item.crafting.CraftingInput input = craftSlots.asCraftInput();
+            var recipe = level.getRecipeManager().getRecipeFor(net.minecraft.world.item.crafting.RecipeType.CRAFTING, input, level);
+            resultSlots.setRecipeUsed(recipe.orElse(null));
+            resultSlots.setItem(0, recipe.map(found -> found.value().assemble(input, level.registryAccess())).orElse(ItemStack.EMPTY));
+        }
+    }
+
     @Override
     public boolean stillValid(Player player) {
         return true;

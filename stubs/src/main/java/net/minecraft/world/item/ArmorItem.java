@@ -2,7 +2,11 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class ArmorItem extends Item {
     protected final Type type;
@@ -32,6 +36,20 @@ public class ArmorItem extends Item {
 
     public float getToughness() {
         return material.value().toughness();
+    }
+
+    /** Its material's defense, toughness and knockback resistance, for its slot. */
+    @Override
+    public ItemAttributeModifiers getDefaultAttributeModifiers() {
+        ResourceLocation id = ResourceLocation.withDefaultNamespace("armor." + type.getName());
+        ItemAttributeModifiers.Builder builder = ItemAttributeModifiers.builder()
+                .add(Attributes.ARMOR, new AttributeModifier(id, getDefense(), AttributeModifier.Operation.ADD_VALUE), type.getSlot())
+                .add(Attributes.ARMOR_TOUGHNESS, new AttributeModifier(id, getToughness(), AttributeModifier.Operation.ADD_VALUE), type.getSlot());
+        if (material.value().knockbackResistance() > 0.0F) {
+            builder.add(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, material.value().knockbackResistance(),
+                    AttributeModifier.Operation.ADD_VALUE), type.getSlot());
+        }
+        return builder.build();
     }
 
     @Override

@@ -67,9 +67,11 @@ public class BlockItem extends Item {
         return context;
     }
 
+    /** The block's placement state, when it can survive at the clicked position. */
     @Nullable
     protected BlockState getPlacementState(BlockPlaceContext context) {
-        return block.getStateForPlacement(context);
+        BlockState state = block.getStateForPlacement(context);
+        return state != null && state.canSurvive(context.getLevel(), context.getClickedPos()) ? state : null;
     }
 
     protected boolean placeBlock(BlockPlaceContext context, BlockState state) {

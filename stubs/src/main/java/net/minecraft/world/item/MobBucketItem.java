@@ -44,7 +44,7 @@ public class MobBucketItem extends BucketItem {
     }
 
     protected void spawn(ServerLevel level, ItemStack stack, BlockPos pos) {
-        Entity entity = getFishType().spawn(level, pos, MobSpawnType.BUCKET);
+        Entity entity = getFishType().spawn(level, stack, null, pos, MobSpawnType.BUCKET, true, false);
         if (entity instanceof Bucketable bucketable) {
             CustomData data = stack.getOrDefault(DataComponents.BUCKET_ENTITY_DATA, CustomData.EMPTY);
             bucketable.loadFromBucketTag(data.copyTag());

@@ -317,6 +317,10 @@ public class Level implements LevelAccessor {
             blocks.put(key, state);
         }
         setFluidState(key, state.getFluidState());
+        boolean changed = !old.equals(state);
+        if (changed && !isClientSide) {
+            old.getBlock().onRemove(old, this, key, state, (flags & Block.UPDATE_MOVE_BY_PISTON) != 0);
+        }
         BlockEntity existing = blockEntities.get(key);
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             if (existing == null || old.getBlock() != state.getBlock()) {
@@ -335,6 +339,21 @@ public class Level implements LevelAccessor {
         } else if (existing != null) {
             existing.setRemoved();
             blockEntities.remove(key);
+        }
+        // The neighbours update their shape against the new state; one that becomes air is destroyed with its drops.
+        if (changed && (flags & Block.UPDATE_KNOWN_SHAPE) == 0) {
+            for (net.minecraft.core.Direction direction : net.minecraft.core.Direction.values()) {
+                BlockPos neighborPos = key.relative(direction);
+                BlockState neighbor = getBlockState(neighborPos);
+                BlockState updated = neighbor.getBlock().updateShape(neighbor, direction.getOpposite(), state, this, neighborPos, key);
+                if (!updated.equals(neighbor)) {
+                    if (updated.isAir()) {
+                        destroyBlock(neighborPos, true, null);
+                    } else {
+                        setBlock(neighborPos, updated, flags & ~(Block.UPDATE_NEIGHBORS | Block.UPDATE_SUPPRESS_DROPS));
+                    }
+                }
+            }
         }
         return true;
     }

@@ -127,9 +127,10 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return Kind.REFERENCE;
     }
 
+    /** Equal to any registry holder (reference) of the same key, as NeoForge's is. */
     @Override
     public boolean equals(Object o) {
-        return o instanceof DeferredHolder<?, ?> other && other.key.equals(key);
+        return o instanceof Holder<?> other && other.kind() == Kind.REFERENCE && other.unwrapKey().equals(Optional.of(key));
     }
 
     @Override

@@ -12,9 +12,12 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /**
- * Keeps its model and layers; render() poses the model and runs the layers in order, drawing nothing.
+ * Keeps its model and layers; render() poses the model and runs the layers in order, drawing nothing,
+ * between NeoForge's RenderLivingEvent.Pre (which may cancel it) and Post.
  */
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>>
         extends EntityRenderer<T> implements RenderLayerParent<T, M> {
@@ -43,6 +46,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                        MultiBufferSource buffer, int packedLight) {
+        if (NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, poseStack, buffer, packedLight)).isCanceled()) {
+            return;
+        }
         poseStack.pushPose();
         float ageInTicks = entity.tickCount + partialTick;
         float bodyYaw = entity.yBodyRot;
@@ -55,6 +61,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
             layer.render(poseStack, buffer, packedLight, entity, 0.0F, 0.0F, partialTick, ageInTicks, 0.0F, entity.getXRot());
         }
         poseStack.popPose();
+        NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick, poseStack, buffer, packedLight));
     }
 
     protected void setupRotations(T entity, PoseStack poseStack, float bob, float yBodyRot, float partialTick, float scale) {

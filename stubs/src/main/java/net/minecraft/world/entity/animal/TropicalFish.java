@@ -1,12 +1,19 @@
 // Plain stand-in for Minecraft's TropicalFish (net.minecraft.world.entity.animal.TropicalFish).
 package net.minecraft.world.entity.animal;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 
 /** The tropical fish with its pattern and colors as a packed variant. */
 public class TropicalFish extends AbstractSchoolingFish {
@@ -59,6 +66,18 @@ public class TropicalFish extends AbstractSchoolingFish {
 
     public static int packVariant(Pattern pattern, DyeColor baseColor, DyeColor patternColor) {
         return pattern.getPackedId() & 0xFFFF | (baseColor.getId() & 0xFF) << 16 | (patternColor.getId() & 0xFF) << 24;
+    }
+
+    /** Rolls a pattern and its two colors, except for a fish let out of a bucket (it keeps the bucket's). */
+    @Override
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
+            @Nullable SpawnGroupData spawnGroupData) {
+        if (spawnType != MobSpawnType.BUCKET) {
+            RandomSource random = level.getRandom();
+            setPackedVariant(packVariant(Pattern.values()[random.nextInt(Pattern.values().length)],
+                    DyeColor.byId(random.nextInt(DyeColor.values().length)), DyeColor.byId(random.nextInt(DyeColor.values().length))));
+        }
+        return super.finalizeSpawn(level, difficulty, spawnType, spawnGroupData);
     }
 
     public Pattern getVariant() {

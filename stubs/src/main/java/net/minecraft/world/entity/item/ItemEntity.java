@@ -140,6 +140,7 @@ public class ItemEntity extends Entity {
         }
         health = (int) (health - amount);
         if (health <= 0) {
+            getItem().getItem().onDestroyed(this);
             discard();
         }
         return true;

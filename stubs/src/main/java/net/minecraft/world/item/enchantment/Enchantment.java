@@ -2,6 +2,7 @@
 package net.minecraft.world.item.enchantment;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.mojang.datafixers.util.Pair;
@@ -10,7 +11,11 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -27,6 +32,7 @@ public class Enchantment {
             map.put("max_level", ops.createInt(input.maxLevel));
             map.put("weight", ops.createInt(input.weight));
             map.put("anvil_cost", ops.createInt(input.anvilCost));
+            map.put("supported_items", ops.createList(input.supportedItems.stream().map(ops::createString)));
             return DataResult.success(ops.createMap(map));
         }
 
@@ -54,7 +60,11 @@ public class Enchantment {
                 int maxLevel = intOf(ops, map.get("max_level"), 1);
                 int weight = intOf(ops, map.get("weight"), 1);
                 int anvilCost = intOf(ops, map.get("anvil_cost"), 1);
-                return Pair.of(new Enchantment(description, maxLevel, weight, anvilCost), input);
+                // supported_items: an item id, a #tag, or a list of them.
+                T supported = map.get("supported_items");
+                List<String> supportedItems = supported == null ? List.of() : ops.getStringValue(supported).result().map(List::of)
+                        .orElseGet(() -> ops.getStream(supported).getOrThrow().map(item -> ops.getStringValue(item).getOrThrow()).toList());
+                return Pair.of(new Enchantment(description, maxLevel, weight, anvilCost, supportedItems), input);
             });
         }
     };
@@ -67,12 +77,19 @@ public class Enchantment {
     private final int maxLevel;
     private final int weight;
     private final int anvilCost;
+    private final List<String> supportedItems;
 
     public Enchantment(Component description, int maxLevel, int weight, int anvilCost) {
+        this(description, maxLevel, weight, anvilCost, List.of());
+    }
+
+    /** supportedItems: the item ids and #tags of the definition's supported_items. */
+    public Enchantment(Component description, int maxLevel, int weight, int anvilCost, List<String> supportedItems) {
         this.description = description;
         this.maxLevel = maxLevel;
         this.weight = weight;
         this.anvilCost = anvilCost;
+        this.supportedItems = List.copyOf(supportedItems);
     }
 
     public Component description() {
@@ -96,11 +113,18 @@ public class Enchantment {
     }
 
     public boolean canEnchant(ItemStack stack) {
-        return true;
+        return isSupportedItem(stack);
     }
 
+    /** Whether the stack's item is one of the supported items (by id or tag). */
     public boolean isSupportedItem(ItemStack stack) {
-        return true;
+        for (String entry : supportedItems) {
+            if (entry.startsWith("#") ? stack.is(TagKey.create(Registries.ITEM, ResourceLocation.parse(entry.substring(1))))
+                    : stack.is(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Component getFullname(Holder<Enchantment> enchantment, int level) {

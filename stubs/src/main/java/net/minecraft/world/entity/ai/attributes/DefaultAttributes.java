@@ -8,13 +8,15 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 /**
- * Default attribute suppliers per entity type. The start (or the attribute creation event) puts
- * each supplier here; living entities read theirs when they are made.
+ * Default attribute suppliers per entity type: the game's player's from the start, and the start (or the attribute
+ * creation event) puts each other supplier here; living entities read theirs when they are made.
  */
 public final class DefaultAttributes {
-    private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+    private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS =
+            new HashMap<>(Map.of(EntityType.PLAYER, Player.createAttributes().build()));
 
     private DefaultAttributes() {
     }

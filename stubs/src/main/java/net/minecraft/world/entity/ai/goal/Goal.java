@@ -3,7 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
-/** An AI goal; the stand-in never runs goals by itself, the mod's overrides hold the behaviour. */
+/** An AI goal, run by its mob's GoalSelector. */
 public abstract class Goal {
     private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
 

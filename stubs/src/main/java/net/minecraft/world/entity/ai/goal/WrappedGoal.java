@@ -1,6 +1,8 @@
 // Plain stand-in for Minecraft's WrappedGoal (net.minecraft.world.entity.ai.goal.WrappedGoal).
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
+
 /** A goal with its priority and whether it is running. */
 public class WrappedGoal extends Goal {
     private final Goal goal;
@@ -20,6 +22,26 @@ public class WrappedGoal extends Goal {
     @Override
     public boolean canContinueToUse() {
         return goal.canContinueToUse();
+    }
+
+    @Override
+    public boolean isInterruptable() {
+        return goal.isInterruptable();
+    }
+
+    @Override
+    public boolean requiresUpdateEveryTick() {
+        return goal.requiresUpdateEveryTick();
+    }
+
+    @Override
+    public EnumSet<Flag> getFlags() {
+        return goal.getFlags();
+    }
+
+    /** An interruptable goal gives way to one of a higher priority (a lower number). */
+    public boolean canBeReplacedBy(WrappedGoal other) {
+        return isInterruptable() && other.getPriority() < getPriority();
     }
 
     @Override

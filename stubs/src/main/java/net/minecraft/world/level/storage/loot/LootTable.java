@@ -14,17 +14,27 @@ import com.google.gson.JsonObject;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
@@ -33,8 +43,8 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
  * A loot table read from its JSON. Rolling it really rolls its pools: weighted entries (item, tag,
  * empty, loot_table, and alternatives/group/sequence), number providers (constant, uniform,
  * binomial), the conditions random_chance, random_chance_with_enchanted_bonus, weather_check,
- * killed_by_player, inverted, any_of, all_of (others pass), and the functions set_count and
- * limit_count (others leave the stack as it is).
+ * killed_by_player, inverted, any_of, all_of, and the functions set_count, limit_count,
+ * set_custom_data and enchant_randomly; an unknown condition or function fails loudly.
  */
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(null, LootContextParamSets.ALL_PARAMS, List.of(), new JsonArray());
@@ -213,7 +223,7 @@ public class LootTable {
         return true;
     }
 
-    /** Evaluates one condition object; unknown kinds pass. */
+    /** Evaluates one condition object; an unknown kind fails. */
     public static boolean testCondition(JsonObject json, LootContext context) {
         switch (type(json)) {
             case "random_chance":
@@ -244,11 +254,11 @@ public class LootTable {
             case "neoforge:loot_table_id":
                 return json.get("loot_table_id").getAsString().equals(String.valueOf(context.getQueriedLootTableId()));
             default:
-                return true;
+                throw new IllegalArgumentException("Unknown loot condition " + json);
         }
     }
 
-    /** Applies the functions whose conditions pass; set_count and limit_count change the count. */
+    /** Applies the functions whose conditions pass: set_count, limit_count, set_custom_data, enchant_randomly; an unknown one fails. */
     static ItemStack applyFunctions(@Nullable JsonArray functions, ItemStack stack, LootContext context) {
         if (functions == null) {
             return stack;
@@ -282,11 +292,47 @@ public class LootTable {
                     }
                     break;
                 }
-                default:
+                case "set_custom_data": {
+                    try {
+                        CompoundTag tag = TagParser.parseTag(function.get("tag").getAsString());
+                        CustomData.update(DataComponents.CUSTOM_DATA, stack, custom -> custom.merge(tag));
+                    } catch (CommandSyntaxException e) {
+                        throw new IllegalArgumentException("Bad set_custom_data tag " + function, e);
+                    }
                     break;
+                }
+                case "enchant_randomly":
+                    stack = enchantRandomly(function, stack, context);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown loot function " + function);
             }
         }
         return stack;
+    }
+
+    /** One random enchantment that the item supports (books take any and become enchanted books), at a random level. */
+    private static ItemStack enchantRandomly(JsonObject function, ItemStack stack, LootContext context) {
+        if (function.has("options") || function.has("only_compatible")) {
+            throw new IllegalArgumentException("enchant_randomly options are not read: " + function);
+        }
+        boolean book = stack.is(Items.BOOK) || stack.is(Items.ENCHANTED_BOOK);
+        List<Holder.Reference<Enchantment>> options = context.getLevel().registryAccess().registryOrThrow(Registries.ENCHANTMENT)
+                .holders().filter(option -> book || option.value().canEnchant(stack)).toList();
+        if (options.isEmpty()) {
+            return stack;
+        }
+        Holder<Enchantment> chosen = options.get(context.getRandom().nextInt(options.size()));
+        int level = Mth.nextInt(context.getRandom(), chosen.value().getMinLevel(), chosen.value().getMaxLevel());
+        if (!book) {
+            stack.enchant(chosen, level);
+            return stack;
+        }
+        ItemStack enchanted = stack.is(Items.BOOK) ? stack.transmuteCopy(Items.ENCHANTED_BOOK, stack.getCount()) : stack;
+        ItemEnchantments.Mutable stored = new ItemEnchantments.Mutable(enchanted.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY));
+        stored.upgrade(chosen, level);
+        enchanted.set(DataComponents.STORED_ENCHANTMENTS, stored.toImmutable());
+        return enchanted;
     }
 
     static int weightOf(JsonObject entry, float luck) {
