@@ -77,6 +77,21 @@ class BlockJobsTest {
             PikafishingConfig.HOE_DIG_ANGLEWORM_CHANCE.set(0.1D);
         }
         assertEquals(before + 1, dropsOf(ModItems.get("angleworm")).size());
+
+        // The netherite hoe digs by its own settings.
+        BlockPos grass = freshPos();
+        level.setBlock(grass, Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.NETHERITE_HOE));
+        try {
+            PikafishingConfig.HOE_DIG_ANGLEWORM_CHANCE.set(0.0D);
+            PikafishingConfig.HOE_DIG_NETHERITE_ANGLEWORM_CHANCE.set(1.0D);
+            PikafishingHost.useItemOn(player, InteractionHand.MAIN_HAND, grass, Direction.UP);
+        } finally {
+            PikafishingConfig.HOE_DIG_ANGLEWORM_CHANCE.set(0.1D);
+            PikafishingConfig.HOE_DIG_NETHERITE_ANGLEWORM_CHANCE.set(0.2D);
+        }
+        assertTrue(level.getBlockState(grass).is(Blocks.FARMLAND));
+        assertTrue(dropsOf(ModItems.get("angleworm")).size() > before + 1);
     }
 
     @Test
