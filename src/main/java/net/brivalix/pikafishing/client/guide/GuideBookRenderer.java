@@ -6,6 +6,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -61,7 +62,8 @@ public final class GuideBookRenderer {
         // Shadow pass at a half-pixel offset. It is drawn first so the main pass overdraws it.
         graphics.pose().translate(0.5F, 0.5F, 0.0F);
         Component titleText = text.copy().withStyle(style -> style.withColor(color));
-        graphics.drawString(font, titleText, x, y, 0x66000000, false);
+        Component shadowText = text.copy().withStyle(style -> style.withColor((TextColor) null));
+        graphics.drawString(font, shadowText, x, y, 0x66000000, false);
         graphics.pose().popPose();
         graphics.drawString(font, titleText, x, y, color, false);
     }
