@@ -86,7 +86,7 @@ public final class GuideProfileTooltips {
             return tooltip;
         }
         tooltip.add(Component.empty());
-        tooltip.add(Component.translatable("book.pikafishing.aquatic_guide.biome_count", biomeIds.size())
+        tooltip.add(Component.translatable("book.pikafishing.aquatic_guide.biome_count", (int) biomeIds.stream().distinct().count())
             .withStyle(ChatFormatting.YELLOW));
         appendWrappedItems(font, tooltip, biomeIds.stream()
             .distinct()
