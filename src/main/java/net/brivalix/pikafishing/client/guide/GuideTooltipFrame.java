@@ -163,7 +163,7 @@ public final class GuideTooltipFrame {
         renderNineSlice(graphics, BACKGROUND, 9, false, left, top, fullWidth, fullHeight, z);
         renderNineSlice(graphics, FRAME, 10, true, left, top, fullWidth, fullHeight, z);
 
-        RenderSystem.defaultBlendFunc();
+        RenderSystem.disableBlend();
     }
 
     private static void renderNineSlice(
