@@ -190,7 +190,7 @@ public class FishingMinigameOverlay {
             float alpha = FishingMinigameClientState.isTreasureCollected() ? overlayAlpha * 0.35F : overlayAlpha;
             graphics.setColor(1.0F, 1.0F, 1.0F, alpha);
             graphics.blit(resolveTreasureIcon(), treasureX, treasureY, 0, 0, TREASURE_ICON_WIDTH, TREASURE_ICON_HEIGHT, TREASURE_ICON_WIDTH, TREASURE_ICON_HEIGHT);
-            graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            graphics.setColor(1.0F, 1.0F, 1.0F, overlayAlpha);
         }
 
         // Only the first 64 columns ever crop. The last 16 columns stay visible even at full
