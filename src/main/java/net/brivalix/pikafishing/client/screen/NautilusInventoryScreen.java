@@ -62,7 +62,6 @@ public class NautilusInventoryScreen extends AbstractContainerScreen<NautilusInv
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         this.xMouse = mouseX;
         this.yMouse = mouseY;
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         this.renderTooltip(graphics, mouseX, mouseY);
     }
