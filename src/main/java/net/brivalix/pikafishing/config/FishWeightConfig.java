@@ -206,7 +206,7 @@ public class FishWeightConfig {
                 double[] giantSize = fields.containsKey("giant_size")
                         ? parseRange(fields.get("giant_size"), "giant_size")
                         : null;
-                if (curve != null && (curve < 1.0 || curve > 10.0)) {
+                if (curve != null && !(curve >= 1.0 && curve <= 10.0)) {
                     throw new IllegalArgumentException("curve must be between 1.0 and 10.0");
                 }
                 // Only the minimum is checked, because parseRange already guarantees min <= max.
@@ -215,8 +215,8 @@ public class FishWeightConfig {
                     throw new IllegalArgumentException("giant_size must be positive");
                 }
                 // A later entry for the same item replaces an earlier one. An entry is cached only
-                // when the lookup returns non-null.
-                Optional.ofNullable(BuiltInRegistries.ITEM.get(id))
+                // when the id is registered.
+                BuiltInRegistries.ITEM.getOptional(id)
                         .ifPresent(item -> itemOverrideCache.put(item, new ItemWeightOverride(
                                 normal[0], normal[1], giant[0], giant[1], curve,
                                 giantSize != null ? giantSize[0] : null,
