@@ -183,7 +183,7 @@ public class SpecimenConfig {
             ResourceLocation itemId = ResourceLocation.tryParse(entry);
             if (itemId == null) { PikafishingMod.LOGGER.warn("Invalid specimen entry: {}", entry); continue; }
             Item item = BuiltInRegistries.ITEM.get(itemId);
-            if (item == null) { PikafishingMod.LOGGER.warn("Invalid specimen item: {}", entry); continue; }
+            if (item == null || !BuiltInRegistries.ITEM.containsKey(itemId)) { PikafishingMod.LOGGER.warn("Invalid specimen item: {}", entry); continue; }
             specimenCache.add(item);
         }
         // Display rules are parsed without checking specimenCache, so a rule is cached whether or
