@@ -43,13 +43,15 @@ public final class FishingLootDefinitions {
         // Weights {2, 0, 1} with roll 0.8 give 2.4; 2.4 - 2 = 0.4, the zero is skipped, and 0.4 -
         // 1 < 0, so the result is index 2.
         double remaining = Math.max(0D, Math.min(1D, roll)) * total;
+        int lastPositive = -1;
         for (int i = 0; i < weights.length; i++) {
             double weight = weights[i];
             if (!Double.isFinite(weight) || weight <= 0D) continue;
+            lastPositive = i;
             remaining -= weight;
             if (remaining < 0D) return i;
         }
         // Reached when remaining never drops below zero, as with roll 1.
-        return weights.length - 1;
+        return lastPositive;
     }
 }
