@@ -73,6 +73,8 @@ public final class ZombieNautilusAi {
                 MemoryModuleType.TEMPTING_PLAYER,
                 MemoryModuleType.TEMPTATION_COOLDOWN_TICKS,
                 MemoryModuleType.IS_TEMPTED,
+                MemoryModuleType.BREED_TARGET,
+                MemoryModuleType.IS_PANICKING,
                 ModNautilusMemoryModules.ATTACK_TARGET_COOLDOWN.get(),
                 ModNautilusMemoryModules.CHARGE_COOLDOWN_TICKS.get());
         final List<SensorType<? extends Sensor<? super ZombieNautilusEntity>>> sensors = ImmutableList.of(

@@ -16,6 +16,7 @@ public class MemoryModuleType<U> {
     public static final MemoryModuleType<net.minecraft.world.entity.player.Player> TEMPTING_PLAYER = register("tempting_player", Optional.empty());
     public static final MemoryModuleType<Integer> TEMPTATION_COOLDOWN_TICKS = register("temptation_cooldown_ticks", Optional.empty());
     public static final MemoryModuleType<Boolean> IS_TEMPTED = register("is_tempted", Optional.empty());
+    public static final MemoryModuleType<net.minecraft.world.entity.AgeableMob> BREED_TARGET = register("breed_target", Optional.empty());
     public static final MemoryModuleType<Boolean> IS_PANICKING = register("is_panicking", Optional.empty());
     public static final MemoryModuleType<net.minecraft.world.entity.ai.behavior.PositionTracker> LOOK_TARGET = register("look_target", Optional.empty());
     public static final MemoryModuleType<WalkTarget> WALK_TARGET = register("walk_target", Optional.empty());
