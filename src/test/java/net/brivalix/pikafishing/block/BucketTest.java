@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -23,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Bucketable;
 import net.minecraft.world.entity.animal.Dolphin;
 import net.minecraft.world.entity.animal.FrogVariant;
 import net.minecraft.world.entity.animal.frog.Frog;
@@ -87,6 +89,10 @@ class BucketTest {
         List<Entity> released = near(voidFish, Entity.class).stream().filter(e -> e.getType() == ModEntityTypes.BLACK_SILVER_CHIMAERA.get()).toList();
         assertEquals(1, released.size());
         assertEquals("Chimmy", released.getFirst().getCustomName().getString());
+        // Saved and loaded again with its chunk, it is still a fish let out of a bucket.
+        Entity reloaded = released.getFirst().getType().create(level);
+        reloaded.load(released.getFirst().saveWithoutId(new CompoundTag()));
+        assertTrue(((Bucketable) reloaded).fromBucket());
         assertTrue(level.getBlockState(voidFish.blockPosition()).isAir());
         assertTrue(voidFish.getMainHandItem().is(Items.BUCKET));
     }
