@@ -30,7 +30,7 @@ public class RaypillarEntity extends KyograEntity {
         // Hover flag true keeps the mob airborne when it stops moving, so with setNoGravity it
         // never drops to the ground between paths.
         this.moveControl = new FlyingMoveControl(this, 20, true);
-        this.navigation = new FlyingPathNavigation(this, level);
+        this.navigation = this.createNavigation(level);
         this.setNoGravity(true);
     }
 
