@@ -157,6 +157,24 @@ class MobTest {
     }
 
     @Test
+    void aTamedKyograsSplashSparesItsOwnerBesideTheTarget() {
+        ServerPlayer owner = PikafishingHost.join("Splashed");
+        ServerPlayer target = PikafishingHost.join("Soaked");
+        KyograEntity kyogra = spawn(ModEntityTypes.KYOGRA.get(), 30.5);
+        owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.get("blue_glass_ball")));
+        owner.interactOn(kyogra, InteractionHand.MAIN_HAND);
+        owner.moveTo(32.5, 1, 0.5, 0, 0);
+        target.moveTo(33.0, 1, 0.5, 0, 0);
+
+        kyogra.setTarget(target);
+        for (int i = 0; i < 10; i++) {
+            PikafishingHost.tick();
+        }
+        assertTrue(target.getHealth() < target.getMaxHealth());
+        assertEquals(owner.getMaxHealth(), owner.getHealth());
+    }
+
+    @Test
     void fireNeverHurtsKyogra() {
         KyograEntity kyogra = spawn(ModEntityTypes.KYOGRA.get(), 18.5);
         assertFalse(kyogra.hurt(level.damageSources().lava(), 4.0F));

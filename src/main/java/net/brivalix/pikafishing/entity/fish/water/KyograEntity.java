@@ -398,7 +398,7 @@ public class KyograEntity extends TamableAnimal implements Bucketable, GeoEntity
         for (LivingEntity victim : level().getEntitiesOfClass(
             LivingEntity.class,
             damageArea,
-            entity -> entity != this && entity.isAlive() && shouldDamageRangedTarget(entity, target)
+            entity -> entity != this && entity.isAlive() && !isFriendlyTarget(entity) && shouldDamageRangedTarget(entity, target)
         )) {
             if (victim.hurt(getRangedAttackDamageSource(), damage)) {
                 victim.clearFire();
