@@ -256,6 +256,11 @@ public class BlockFishingHookEntity extends FishingHook {
                     }
                 } else {
                     outOfBlockTime = Math.min(10, outOfBlockTime + 1);
+                    // Off the target block the hook falls, and after 10 such ticks it flies again.
+                    setDeltaMovement(getDeltaMovement().add(0, -0.03, 0));
+                    if (outOfBlockTime >= 10) {
+                        currentState = HookState.FLYING;
+                    }
                 }
                 Vec3 v = getDeltaMovement();
                 // BOBBING moves by setPos instead of move(), so no block collision applies in this
