@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.brivalix.pikafishing.init.ModSounds;
@@ -214,7 +215,7 @@ public final class FishingMedium {
      * when no medium has that path.
      */
     public static FishingMedium fromEnvironment(String name) {
-        return REGISTRY.get(ResourceLocation.fromNamespaceAndPath("pikafishing", name.toLowerCase()));
+        return REGISTRY.get(ResourceLocation.fromNamespaceAndPath("pikafishing", name.toLowerCase(Locale.ROOT)));
     }
 
     /**
