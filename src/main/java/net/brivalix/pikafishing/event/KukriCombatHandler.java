@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -102,14 +103,27 @@ public final class KukriCombatHandler {
         // enchantments.
         player.setItemSlot(EquipmentSlot.MAINHAND, expectedOffhandWeapon);
         player.setItemSlot(EquipmentSlot.OFFHAND, mainHand);
+        swapMainHandModifiers(player, mainHand, expectedOffhandWeapon);
         try {
             // Clears hurt immunity left by the first hit, which would otherwise absorb this one.
             target.invulnerableTime = 0;
             player.attack(target);
         } finally {
+            swapMainHandModifiers(player, expectedOffhandWeapon, mainHand);
             player.setItemSlot(EquipmentSlot.MAINHAND, mainHand);
             player.setItemSlot(EquipmentSlot.OFFHAND, expectedOffhandWeapon);
         }
+    }
+
+    private static void swapMainHandModifiers(Player player, ItemStack from, ItemStack to) {
+        from.forEachModifier(EquipmentSlot.MAINHAND, (attribute, modifier) -> {
+            AttributeInstance instance = player.getAttribute(attribute);
+            if (instance != null) instance.removeModifier(modifier);
+        });
+        to.forEachModifier(EquipmentSlot.MAINHAND, (attribute, modifier) -> {
+            AttributeInstance instance = player.getAttribute(attribute);
+            if (instance != null) instance.addTransientModifier(modifier);
+        });
     }
 
 }
