@@ -22,7 +22,9 @@ public final class NautilusRiderHandler {
 		Player player = event.getEntity();
 		// Cached only when the effect and the underwater eyes hold at the start of the tick.
 		if (player.hasEffect(ModMobEffects.BREATH_OF_THE_NAUTILUS) && player.isEyeInFluid(FluidTags.WATER)) {
-			AIR_CACHE.put(player, player.getAirSupply());
+			synchronized (AIR_CACHE) {
+				AIR_CACHE.put(player, player.getAirSupply());
+			}
 		}
 	}
 
@@ -31,7 +33,10 @@ public final class NautilusRiderHandler {
 		Player player = event.getEntity();
 		// Removed every tick, so an entry lasts only one tick. Weak keys also keep a player whose
 		// Post tick never runs from being held in memory.
-		Integer prevAir = AIR_CACHE.remove(player);
+		Integer prevAir;
+		synchronized (AIR_CACHE) {
+			prevAir = AIR_CACHE.remove(player);
+		}
 		// Restored only if air dropped, so any air gained during the tick is kept.
 		if (prevAir != null && player.getAirSupply() < prevAir) {
 			player.setAirSupply(prevAir);
