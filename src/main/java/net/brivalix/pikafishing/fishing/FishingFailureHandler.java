@@ -40,7 +40,7 @@ public final class FishingFailureHandler {
                 // Extra damage is max durability times the configured ratio, truncated; max 64 at
                 // ratio 0.25 gives 16.
                 int extraDamage = (int) (rodStack.getMaxDamage() * FishingMinigameConfig.value(FishingMinigameConfig.LINE_BREAK_DURABILITY_RATIO));
-                rodStack.hurtAndBreak(extraDamage, player, LivingEntity.getSlotForHand(player.getUsedItemHand()));
+                rodStack.hurtAndBreak(extraDamage, player, LivingEntity.getSlotForHand(FishingRodHelperUtil.getHandForRod(player, rodStack)));
             }
         } else {
             level.playSound(null, player.blockPosition(), SoundEvents.FISHING_BOBBER_RETRIEVE, SoundSource.PLAYERS, 0.6f, 0.7f);
