@@ -115,7 +115,7 @@ public final class FishingLootInjectionData {
         Map<ResourceLocation, List<Entry>> merged = new LinkedHashMap<>();
         loaded.forEach((rawTarget, injected) -> {
             // "x/fish_extensions" and "x/fish" both resolve to "x/fish" here; when two raw targets
-            // meet, merge concatenates their lists.
+            // meet, merge keeps the base entries once and concatenates the injected ones.
             ResourceLocation target = normalizeTarget(rawTarget);
             List<Entry> base = readBaseEntries(manager, target);
             // Falls back to the "/fish" child only when it actually has readable item entries.
@@ -133,17 +133,18 @@ public final class FishingLootInjectionData {
             }
             List<Entry> values = new ArrayList<>(base);
             values.addAll(injected);
+            final int baseSize = base.size();
             // List.copyOf makes every published list immutable.
             merged.merge(target, List.copyOf(values), (previous, next) -> {
                 List<Entry> combined = new ArrayList<>(previous);
-                combined.addAll(next);
+                combined.addAll(next.subList(baseSize, next.size()));
                 return List.copyOf(combined);
             });
         });
         entries = Map.copyOf(merged);
         int injectedCount = loaded.values().stream().mapToInt(List::size).sum();
-        // Base count is derived, so it also counts base entries read again for raw targets that
-        // share one table.
+        // Base count is derived from the published lists, which hold each table's base entries
+        // once.
         int baseCount = merged.values().stream().mapToInt(List::size).sum() - injectedCount;
         PikafishingMod.LOGGER.info("Loaded {} injection entries and {} base entries across {} target tables",
                 injectedCount, baseCount, merged.size());
@@ -380,7 +381,9 @@ public final class FishingLootInjectionData {
             CompoundTag existing = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
             existing.merge(TagParser.parseTag(snbt));
             stack.set(DataComponents.CUSTOM_DATA, CustomData.of(existing));
-        } catch (Exception ignored) { }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private static void applyEnchantments(ItemStack stack, JsonObject enchantments,
