@@ -154,8 +154,9 @@ public class FishingToolUtil {
 
     /** Re-rolls up to 5 times to find a metal item, otherwise returns the last roll. Used by magnet and gold_magnet. */
     private static ItemStack rerollForMetal(ItemStack original, TackleLootContext ctx) {
-        // The original catch is never returned, because the loop always overwrites it. If no metal
+        // A metal original is kept as is; otherwise the loop always overwrites it. If no metal
         // appears, the result is the fifth reroll, which is EMPTY once the shared budget is spent.
+        if (original.is(ModTags.METAL_ITEMS)) return original;
         ItemStack last = original;
         for (int i = 0; i < 5; i++) {
             ItemStack reroll = ctx.rollLoot();
