@@ -161,7 +161,7 @@ public final class NetherMakeupMirrorMorphs {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Drops the disguise entry held under the original player's UUID.
-        DISGUISES.remove(event.getOriginal().getUUID());
+        clearDisguise(event.getOriginal(), false);
     }
 
     @SubscribeEvent
