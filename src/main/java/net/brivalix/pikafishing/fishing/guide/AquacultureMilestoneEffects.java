@@ -395,8 +395,13 @@ public final class AquacultureMilestoneEffects {
         if (hasEchinodermReward(player, 3) && event.getAmount() <= 2.0F) {
             event.setAmount(0.0F);
         }
+    }
 
-        if (hasEchinodermReward(player, 1)) {
+    @SubscribeEvent
+    public static void onEchinodermPostHit(final LivingDamageEvent.Post event) {
+        if (event.getEntity() instanceof final Player player
+                && !player.level().isClientSide
+                && hasEchinodermReward(player, 1)) {
             // Raises the post-hit invulnerability to at least 25 ticks without shortening a longer one.
             player.invulnerableTime = Math.max(player.invulnerableTime, 25);
         }
