@@ -47,10 +47,11 @@ public final class GuideInventoryUnlockListener implements ContainerListener {
     }
 
     private static void attach(ServerPlayer player, AbstractContainerMenu menu, boolean cacheInventoryMenu) {
-        // While cached, the inventory-menu listener is reused per UUID, so login and clone share
-        // one instance. Other menus get a new listener each time they open.
+        // While cached, the inventory-menu listener is reused per UUID as long as the player object
+        // is the same; a new player object after a clone gets its own listener. Other menus get a
+        // new listener each time they open.
         GuideInventoryUnlockListener listener = cacheInventoryMenu
-                ? INVENTORY_MENU_LISTENERS.computeIfAbsent(player.getUUID(), ignored -> new GuideInventoryUnlockListener(player))
+                ? INVENTORY_MENU_LISTENERS.compute(player.getUUID(), (ignored, existing) -> existing != null && existing.player == player ? existing : new GuideInventoryUnlockListener(player))
                 : new GuideInventoryUnlockListener(player);
         menu.addSlotListener(listener);
     }
