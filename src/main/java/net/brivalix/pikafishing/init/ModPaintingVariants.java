@@ -27,8 +27,8 @@ public final class ModPaintingVariants {
     public static final DeferredHolder<PaintingVariant, PaintingVariant> FISHING_BEAR = REGISTRY.register(
             "fishing_bear",
             () -> new PaintingVariant(
-            		32,
-            		48,
+            		2,
+            		3,
                     ResourceLocation.fromNamespaceAndPath(
                             "pikafishing",
                             "fishing_bear"
