@@ -123,6 +123,22 @@ class StorageBagTest {
     }
 
     @Test
+    void aBagOfMoreThanSixtyFourEntriesHandsTheRestBack() {
+        List<ItemStack> contents = new ArrayList<>();
+        for (int i = 0; i < StorageBagProvider.MAX_ENTRIES + 6; i++) {
+            ItemStack named = new ItemStack(Items.COBBLESTONE);
+            named.set(DataComponents.CUSTOM_NAME, Component.literal("n" + i));
+            contents.add(named);
+        }
+        ItemStack bag = new ItemStack(ModItems.get("storage_bag"));
+        bag.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(contents));
+
+        assertEquals(6, provider().sanitizeIfNeeded(bag).overflow().size());
+        assertEquals(StorageBagProvider.MAX_ENTRIES, provider().getContents(bag).size());
+        assertFalse(provider().sanitizeIfNeeded(bag).changed());
+    }
+
+    @Test
     void refusesContainersAndCleansUpAnOverweightBagOnTheNextClick() {
         ServerPlayer player = fresh();
         ItemStack bag = new ItemStack(ModItems.get("storage_bag"));

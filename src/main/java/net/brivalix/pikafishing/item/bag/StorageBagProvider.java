@@ -192,10 +192,10 @@ public final class StorageBagProvider {
         // Wraps around at both ends. setSelection then clamps the result into the window at the
         // current offset.
         int selected = bagSnapshot.selectedIndex() + Integer.signum(direction);
-        if (selected >= bagSnapshot.contents().size()) {
-            selected = 0;
-        } else if (selected < 0) {
-            selected = bagSnapshot.contents().size() - 1;
+        if (selected >= bagSnapshot.previewOffset() + bagSnapshot.visibleCount()) {
+            selected = bagSnapshot.previewOffset();
+        } else if (selected < bagSnapshot.previewOffset()) {
+            selected = bagSnapshot.previewOffset() + bagSnapshot.visibleCount() - 1;
         }
         return setSelection(bag, bagSnapshot.previewOffset(), selected);
     }
@@ -268,7 +268,7 @@ public final class StorageBagProvider {
         // Entries are kept in order. Disallowed entries are ejected whole, and the rest are kept
         // until capacity is reached, with the excess of each entry going to overflow.
         for (ItemStack stack : contents) {
-            if (StorageBagConfig.isDisallowed(stack)) {
+            if (StorageBagConfig.isDisallowed(stack) || kept.size() >= MAX_ENTRIES) {
                 overflow.add(stack);
                 continue;
             }
