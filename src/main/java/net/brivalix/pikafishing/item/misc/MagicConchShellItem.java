@@ -221,7 +221,7 @@ public final class MagicConchShellItem extends Item {
 						.ifPresent(named -> named.forEach(holder -> items.add(holder.value())));
 			} else {
 				Item item = BuiltInRegistries.ITEM.get(location);
-				if (item != null) {
+				if (BuiltInRegistries.ITEM.containsKey(location)) {
 					items.add(item);
 				}
 			}
