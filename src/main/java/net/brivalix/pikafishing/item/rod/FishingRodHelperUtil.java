@@ -619,6 +619,12 @@ public class FishingRodHelperUtil {
                     }
                 }
 
+                // The server decides whether the hook is retrieved; the client keeps its hook
+                // reference until the hook entity is removed.
+                if (level.isClientSide) {
+                    return InteractionResultHolder.sidedSuccess(itemStack, true);
+                }
+
                 // Only a hook of the rod's own type is retrieved and damages the rod. A foreign
                 // hook is discarded at no durability cost.
                 if (player.fishing.getType() == hookType) {
@@ -636,8 +642,7 @@ public class FishingRodHelperUtil {
                     player.fishing.discard();
                 }
 
-                // Cleared on both sides after any retrieve or discard, so the next use casts
-                // again.
+                // Cleared after any retrieve or discard, so the next use casts again.
                 player.fishing = null;
             } else {
                 level.playSound(
