@@ -30,7 +30,7 @@ public record FishingMinigameInputPacket(boolean pressing) implements CustomPack
         Player raw = c.player();
         // The rate check runs before enqueueWork, so throttled presses never reach the minigame
         // manager.
-        if (raw instanceof ServerPlayer s && allowAction(s))
+        if (raw instanceof ServerPlayer s && (!p.pressing || allowAction(s)))
             c.enqueueWork(() -> FishingMinigameManager.updateInput(s, p.pressing, s.level().getGameTime()));
     }
 

@@ -132,6 +132,14 @@ class MinigameTest {
     @Test
     void holdingTheReelBreaksTheLineAndCostsAFifthOfTheRod() throws InterruptedException {
         ItemStack rod = hookAFish(new ItemStack(ModItems.get("iron_fishing_rod")));
+        // A quick tap: the release follows the press within 25 ms and still lets go of the reel.
+        Thread.sleep(30);
+        PacketDistributor.sendToServer(new FishingMinigameInputPacket(true));
+        PikafishingHost.tick();
+        assertTrue(FishingMinigameClientState.isServerPressing());
+        PacketDistributor.sendToServer(new FishingMinigameInputPacket(false));
+        PikafishingHost.tick();
+        assertFalse(FishingMinigameClientState.isServerPressing());
         assertEquals(3, play(() -> 2.0));
         assertEquals(null, player.fishing);
         assertEquals((int) (rod.getMaxDamage() * 0.2), rod.getDamageValue());
