@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.brivalix.pikafishing.PikafishingMod;
 import net.brivalix.pikafishing.fishing.FishWeightCalculator;
@@ -109,7 +108,7 @@ public class FishCrateConfig {
 				int eq = entry.lastIndexOf('=');
 				String itemId = entry.substring(0, eq);
 				int weight = Integer.parseInt(entry.substring(eq + 1));
-				Optional.ofNullable(BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemId)))
+				BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(itemId))
 						.ifPresent(item -> weightOverrideCache.put(item, weight));
 			} catch (Exception ignored) {
 				PikafishingMod.LOGGER.warn("Invalid fish crate weight_override: {}", entry);
