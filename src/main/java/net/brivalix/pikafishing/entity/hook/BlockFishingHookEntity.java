@@ -90,18 +90,17 @@ public class BlockFishingHookEntity extends FishingHook {
         // Launch the hook from the player's eyes in the direction they are looking
         float pitch = player.getXRot();
         float yaw = player.getYRot();
-        // 0.017453292 converts degrees to radians.
-        float f = Mth.cos(-yaw * 0.017453292F - (float) Math.PI);
-        float f1 = Mth.sin(-yaw * 0.017453292F - (float) Math.PI);
-        float f2 = -Mth.cos(-pitch * 0.017453292F);
-        float f3 = Mth.sin(-pitch * 0.017453292F);
-        double d0 = player.getX() - f1 * 0.3;
-        double d1 = player.getEyeY();
-        double d2 = player.getZ() - f * 0.3;
-        this.moveTo(d0, d1, d2, yaw, pitch);
+        float cosYaw = Mth.cos(-yaw * Mth.DEG_TO_RAD - (float) Math.PI);
+        float sinYaw = Mth.sin(-yaw * Mth.DEG_TO_RAD - (float) Math.PI);
+        float cosPitch = -Mth.cos(-pitch * Mth.DEG_TO_RAD);
+        float sinPitch = Mth.sin(-pitch * Mth.DEG_TO_RAD);
+        double x = player.getX() - sinYaw * 0.3;
+        double y = player.getEyeY();
+        double z = player.getZ() - cosYaw * 0.3;
+        this.moveTo(x, y, z, yaw, pitch);
 
         // Y is tan(-pitch), clamped to ±5 so a nearly vertical aim does not dominate the vector.
-        Vec3 deltaMovement = new Vec3(-f1, Mth.clamp(-(f3 / f2), -5.0F, 5.0F), -f);
+        Vec3 deltaMovement = new Vec3(-sinYaw, Mth.clamp(-(sinPitch / cosPitch), -5.0F, 5.0F), -cosYaw);
         double speed = deltaMovement.length();
         // Each axis is multiplied by 0.6/length plus a value within 0.0103 of 0.5. For a level aim
         // (length 1) that is a factor of about 1.1.
@@ -133,7 +132,7 @@ public class BlockFishingHookEntity extends FishingHook {
             if (this.customBiting) {
                 this.setDeltaMovement(
                     this.getDeltaMovement().x,
-                    (double) (-0.4F * Mth.nextFloat(this.syncronizedRandom, 0.6F, 1.0F)),
+                    -0.4F * Mth.nextFloat(this.syncronizedRandom, 0.6F, 1.0F),
                     this.getDeltaMovement().z);
             }
         }
@@ -151,11 +150,11 @@ public class BlockFishingHookEntity extends FishingHook {
         BlockPos pos = BlockPos.containing(this.getX(), this.getY() - 0.1, this.getZ());
         for (int i = 0; i < 3; i++) {
             if (isTargetBlock(pos.below(i))) {
-                return (double) pos.below(i).getY() + 1.0;
+                return pos.below(i).getY() + 1.0;
             }
         }
         if (isTargetBlock(this.blockPosition())) {
-            return (double) this.blockPosition().getY() + 1.0;
+            return this.blockPosition().getY() + 1.0;
         }
         return Double.NaN;
     }
@@ -236,13 +235,13 @@ public class BlockFishingHookEntity extends FishingHook {
                 double surfaceY = getBlockSurfaceY();
                 if (!Double.isNaN(surfaceY)) {
                     Vec3 v = getDeltaMovement();
-                    double d = getY() + v.y - surfaceY;
+                    double offset = getY() + v.y - surfaceY;
                     // Offsets under 0.01 are pushed 0.1 further in their own direction so the
                     // bobber keeps moving. An offset of exactly 0 stays 0, since signum(0) is 0.
-                    if (Math.abs(d) < 0.01) d += Math.signum(d) * 0.1;
+                    if (Math.abs(offset) < 0.01) offset += Math.signum(offset) * 0.1;
                     // Pulls toward the surface by a random fraction of up to 20% of the offset and
                     // damps horizontal speed by 0.9.
-                    setDeltaMovement(v.x * 0.9, v.y - d * this.random.nextFloat() * 0.2, v.z * 0.9);
+                    setDeltaMovement(v.x * 0.9, v.y - offset * this.random.nextFloat() * 0.2, v.z * 0.9);
                     outOfBlockTime = Math.max(0, outOfBlockTime - 1);
                     // The bite pull-down runs on both sides; only the server runs the catch logic.
                     if (customBiting) {
@@ -284,9 +283,9 @@ public class BlockFishingHookEntity extends FishingHook {
     }
 
     private boolean shouldStopCustomFishing(Player player) {
-        boolean flag = player.getMainHandItem().getItem() instanceof FishingRodItem;
-        boolean flag1 = player.getOffhandItem().getItem() instanceof FishingRodItem;
-        if (!player.isRemoved() && player.isAlive() && (flag || flag1) && !(this.distanceToSqr(player) > 1024.0)) {
+        boolean rodInMainHand = player.getMainHandItem().getItem() instanceof FishingRodItem;
+        boolean rodInOffhand = player.getOffhandItem().getItem() instanceof FishingRodItem;
+        if (!player.isRemoved() && player.isAlive() && (rodInMainHand || rodInOffhand) && !(this.distanceToSqr(player) > 1024.0)) {
             return false;
         } else {
             discard();
@@ -305,12 +304,12 @@ public class BlockFishingHookEntity extends FishingHook {
         ParticleOptions biteP = cfg.biteParticle();
         ParticleOptions ambientP = cfg.ambientParticle();
         TagKey<Block> blockTag = cfg.blockTag();
-        int i = 1;
-        BlockPos blockpos = pos.above();
-        // i is this tick's countdown step: 2 in rain, 0 under cover, otherwise 1. Rain and cover
+        int countdownStep = 1;
+        BlockPos abovePos = pos.above();
+        // This tick's countdown step: 2 in rain, 0 under cover, otherwise 1. Rain and cover
         // together give 1, and 0 means no progress this tick.
-        if (this.random.nextFloat() < 0.25F && this.level().isRainingAt(blockpos)) i++;
-        if (this.random.nextFloat() < 0.5F && !this.level().canSeeSky(blockpos)) i--;
+        if (this.random.nextFloat() < 0.25F && this.level().isRainingAt(abovePos)) countdownStep++;
+        if (this.random.nextFloat() < 0.5F && !this.level().canSeeSky(abovePos)) countdownStep--;
 
         // Exactly one phase runs per tick: nibble window, then fish approach, then lure wait,
         // otherwise start a new lure wait.
@@ -325,57 +324,57 @@ public class BlockFishingHookEntity extends FishingHook {
                 this.customBiting = false;
             }
         } else if (this.timeUntilHooked > 0) {
-            this.timeUntilHooked -= i;
+            this.timeUntilHooked -= countdownStep;
             if (this.timeUntilHooked > 0) {
                 this.fishAngle += (float) this.random.triangle(0.0, 9.188);
-                float f = this.fishAngle * (float) (Math.PI / 180.0);
-                float f1 = Mth.sin(f);
-                float f2 = Mth.cos(f);
+                float angleRad = this.fishAngle * (float) (Math.PI / 180.0);
+                float angleSin = Mth.sin(angleRad);
+                float angleCos = Mth.cos(angleRad);
                 // Particles sit timeUntilHooked × 0.1 blocks away, e.g. 4 blocks with 40 ticks
                 // left, closing in as the timer falls. They show only where the block below is a
                 // target block.
-                double d0 = this.getX() + (double) (f1 * (float) this.timeUntilHooked * 0.1F);
-                double d1 = Mth.floor(this.getY()) + 1.0F;
-                double d2 = this.getZ() + (double) (f2 * (float) this.timeUntilHooked * 0.1F);
-                BlockState blockstate = serverLevel.getBlockState(BlockPos.containing(d0, d1 - 1.0, d2));
-                if (blockstate.is(blockTag)) {
+                double particleX = this.getX() + angleSin * this.timeUntilHooked * 0.1F;
+                double particleY = Mth.floor(this.getY()) + 1.0F;
+                double particleZ = this.getZ() + angleCos * this.timeUntilHooked * 0.1F;
+                BlockState belowState = serverLevel.getBlockState(BlockPos.containing(particleX, particleY - 1.0, particleZ));
+                if (belowState.is(blockTag)) {
                     if (this.random.nextFloat() < 0.15F)
-                        serverLevel.sendParticles(ambientP, d0, d1 - 0.1, d2, 1, (double)f1, 0.1, (double)f2, 0.0);
-                    serverLevel.sendParticles(approachP, d0, d1, d2, 0, f2 * 0.04F, 0.01, -f1 * 0.04F, 1.0);
-                    serverLevel.sendParticles(approachP, d0, d1, d2, 0, -f2 * 0.04F, 0.01, f1 * 0.04F, 1.0);
+                        serverLevel.sendParticles(ambientP, particleX, particleY - 0.1, particleZ, 1, angleSin, 0.1, angleCos, 0.0);
+                    serverLevel.sendParticles(approachP, particleX, particleY, particleZ, 0, angleCos * 0.04F, 0.01, -angleSin * 0.04F, 1.0);
+                    serverLevel.sendParticles(approachP, particleX, particleY, particleZ, 0, -angleCos * 0.04F, 0.01, angleSin * 0.04F, 1.0);
                 }
             } else {
                 this.playSound(SoundEvents.FISHING_BOBBER_SPLASH, 0.25F,
                     1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.4F);
-                double dSplash = this.getY() + 0.5;
-                float sw = this.getBbWidth();
-                serverLevel.sendParticles(biteP, this.getX(), dSplash, this.getZ(),
-                    (int)(1.0F + sw * 20.0F), (double)sw, 0.0, (double)sw, 0.2);
-                serverLevel.sendParticles(approachP, this.getX(), dSplash, this.getZ(),
-                    (int)(1.0F + sw * 20.0F), (double)sw, 0.0, (double)sw, 0.2);
+                double splashY = this.getY() + 0.5;
+                float width = this.getBbWidth();
+                serverLevel.sendParticles(biteP, this.getX(), splashY, this.getZ(),
+                    (int)(1.0F + width * 20.0F), width, 0.0, width, 0.2);
+                serverLevel.sendParticles(approachP, this.getX(), splashY, this.getZ(),
+                    (int)(1.0F + width * 20.0F), width, 0.0, width, 0.2);
                 // A 20–40 tick window during which retrieve dispatches the catch.
                 this.nibble = Mth.nextInt(this.random, 20, 40);
                 this.getEntityData().set(CUSTOM_DATA_BITING, true);
                 this.customBiting = true;
             }
         } else if (this.timeUntilLured > 0) {
-            this.timeUntilLured -= i;
-            float f3 = 0.15F;
+            this.timeUntilLured -= countdownStep;
+            float particleChance = 0.15F;
             // Particle chance rises near the end of the wait, e.g. 10 ticks left gives 0.15 + 10 ×
             // 0.05 = 0.65.
-            if (this.timeUntilLured < 20) f3 += (float)(20 - this.timeUntilLured) * 0.05F;
-            else if (this.timeUntilLured < 40) f3 += (float)(40 - this.timeUntilLured) * 0.02F;
-            else if (this.timeUntilLured < 60) f3 += (float)(60 - this.timeUntilLured) * 0.01F;
+            if (this.timeUntilLured < 20) particleChance += (20 - this.timeUntilLured) * 0.05F;
+            else if (this.timeUntilLured < 40) particleChance += (40 - this.timeUntilLured) * 0.02F;
+            else if (this.timeUntilLured < 60) particleChance += (60 - this.timeUntilLured) * 0.01F;
 
-            if (this.random.nextFloat() < f3) {
-                float f4 = Mth.nextFloat(this.random, 0.0F, 360.0F) * (float) (Math.PI / 180.0);
-                float f5 = Mth.nextFloat(this.random, 25.0F, 60.0F);
-                double d0s = this.getX() + Mth.sin(f4) * f5 * 0.1;
-                double d1e = Mth.floor(this.getY()) + 1.0F;
-                double d2s = this.getZ() + Mth.cos(f4) * f5 * 0.1;
-                BlockState blockstate1 = serverLevel.getBlockState(BlockPos.containing(d0s, d1e - 1.0, d2s));
-                if (blockstate1.is(blockTag)) {
-                    serverLevel.sendParticles(ambientP, d0s, d1e, d2s, 2 + this.random.nextInt(2), 0.1, 0.0, 0.1, 0.0);
+            if (this.random.nextFloat() < particleChance) {
+                float angleRad = Mth.nextFloat(this.random, 0.0F, 360.0F) * (float) (Math.PI / 180.0);
+                float radius = Mth.nextFloat(this.random, 25.0F, 60.0F);
+                double particleX = this.getX() + Mth.sin(angleRad) * radius * 0.1;
+                double particleY = Mth.floor(this.getY()) + 1.0F;
+                double particleZ = this.getZ() + Mth.cos(angleRad) * radius * 0.1;
+                BlockState belowState = serverLevel.getBlockState(BlockPos.containing(particleX, particleY - 1.0, particleZ));
+                if (belowState.is(blockTag)) {
+                    serverLevel.sendParticles(ambientP, particleX, particleY, particleZ, 2 + this.random.nextInt(2), 0.1, 0.0, 0.1, 0.0);
                 }
             }
             if (this.timeUntilLured <= 0) {

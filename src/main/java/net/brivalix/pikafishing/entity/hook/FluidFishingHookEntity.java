@@ -85,10 +85,10 @@ public class FluidFishingHookEntity extends FishingHook {
         float yRot = player.getYRot();
         // Spawns 0.3 blocks to the side of the eye. The launch vector is normalised to 0.6, then
         // gets a random factor with a small spread added.
-        float cosY = Mth.cos(-yRot * 0.017453292F - 3.1415927F);
-        float sinY = Mth.sin(-yRot * 0.017453292F - 3.1415927F);
-        float cosX = -Mth.cos(-xRot * 0.017453292F);
-        float sinX = Mth.sin(-xRot * 0.017453292F);
+        float cosY = Mth.cos(-yRot * Mth.DEG_TO_RAD - Mth.PI);
+        float sinY = Mth.sin(-yRot * Mth.DEG_TO_RAD - Mth.PI);
+        float cosX = -Mth.cos(-xRot * Mth.DEG_TO_RAD);
+        float sinX = Mth.sin(-xRot * Mth.DEG_TO_RAD);
         double x = player.getX() - (double) sinY * 0.3;
         double y = player.getEyeY();
         double z = player.getZ() - (double) cosY * 0.3;
@@ -124,7 +124,7 @@ public class FluidFishingHookEntity extends FishingHook {
         // A bite start received from the synced flag jerks the hook down. It uses the per-tick
         // seeded random so every side pulls alike.
         if (CUSTOM_DATA_BITING.equals(key)) {
-            this.customBiting = (Boolean) this.entityData.get(CUSTOM_DATA_BITING);
+            this.customBiting = this.entityData.get(CUSTOM_DATA_BITING);
             if (this.customBiting) {
                 this.setDeltaMovement(
                         this.getDeltaMovement().x,
@@ -167,11 +167,11 @@ public class FluidFishingHookEntity extends FishingHook {
 
     public boolean supports(FishingMedium medium) {
         int ordinal = FishingMedium.ordinal(medium);
-        return ordinal >= 0 && ((Integer) this.entityData.get(ALLOWED_MEDIA) & 1 << ordinal) != 0;
+        return ordinal >= 0 && (this.entityData.get(ALLOWED_MEDIA) & 1 << ordinal) != 0;
     }
 
     public FishingMedium getActiveMedium() {
-        return FishingMedium.fromOrdinal((Integer) this.entityData.get(ACTIVE_MEDIUM));
+        return FishingMedium.fromOrdinal(this.entityData.get(ACTIVE_MEDIUM));
     }
 
     private void setActiveMedium(FishingMedium medium) {
@@ -249,7 +249,7 @@ public class FluidFishingHookEntity extends FishingHook {
                 // flies again.
                 if (hookedIn == null || hookedIn.isRemoved()
                         || hookedIn.level().dimension() != this.level().dimension()) {
-                    ((FishingHookAccessor) (Object) this).pikafishing$setHookedIn(null);
+                    ((FishingHookAccessor) this).pikafishing$setHookedIn(null);
                     this.currentState = HookState.FLYING;
                 } else {
                     // Rides the target at 80% of its height and skips the physics below.
@@ -284,7 +284,7 @@ public class FluidFishingHookEntity extends FishingHook {
                 } else {
                     this.openFluid = true;
                 }
-                ((FishingHookAccessor) (Object) this).pikafishing$setOpenWater(this.openFluid);
+                ((FishingHookAccessor) this).pikafishing$setOpenWater(this.openFluid);
                 if (inMedium) {
                     this.outOfFluidTime = Math.max(0, this.outOfFluidTime - 1);
                     if (this.customBiting) {
@@ -319,8 +319,8 @@ public class FluidFishingHookEntity extends FishingHook {
     }
 
     private boolean shouldStopCustomFishing(Player player) {
-        boolean holdingRod = (Object) player.getMainHandItem().getItem() instanceof FishingRodItem
-                || (Object) player.getOffhandItem().getItem() instanceof FishingRodItem;
+        boolean holdingRod = player.getMainHandItem().getItem() instanceof FishingRodItem
+                || player.getOffhandItem().getItem() instanceof FishingRodItem;
         // 1024 is 32 blocks squared. Dropping the rod, dying or moving farther away ends fishing
         // and discards the hook.
         if (!player.isRemoved() && player.isAlive() && holdingRod && !(this.distanceToSqr(player) > 1024.0)) {
@@ -376,13 +376,13 @@ public class FluidFishingHookEntity extends FishingHook {
         ParticleOptions ambient = this.ambientParticle(medium);
         // Ranges 0 to 2. At 0 (covered and no rain bonus), the countdowns below stand still for
         // that tick.
-        int luckBonus = 1;
+        int countdownStep = 1;
         BlockPos abovePos = blockPos.above();
         if (this.random.nextFloat() < 0.25f && this.level().isRainingAt(abovePos)) {
-            ++luckBonus;
+            ++countdownStep;
         }
         if (this.random.nextFloat() < 0.5f && !this.level().canSeeSky(abovePos)) {
-            --luckBonus;
+            --countdownStep;
         }
         // Cycle: wait to lure, then the fish approaches, then it nibbles for 20 to 40 ticks, then
         // everything resets.
@@ -395,10 +395,10 @@ public class FluidFishingHookEntity extends FishingHook {
                 this.customBiting = false;
             }
         } else if (this.timeUntilHooked > 0) {
-            this.timeUntilHooked -= luckBonus;
+            this.timeUntilHooked -= countdownStep;
             if (this.timeUntilHooked > 0) {
                 this.fishAngle += (float) this.random.triangle(0.0, 9.188);
-                float angleRad = this.fishAngle * 0.017453292f;
+                float angleRad = this.fishAngle * Mth.DEG_TO_RAD;
                 float angleSin = Mth.sin(angleRad);
                 float angleCos = Mth.cos(angleRad);
                 // The fish appears timeUntilHooked × 0.1 blocks away and closes in, e.g. 60 ticks
@@ -430,7 +430,7 @@ public class FluidFishingHookEntity extends FishingHook {
                 this.customBiting = true;
             }
         } else if (this.timeUntilLured > 0) {
-            this.timeUntilLured -= luckBonus;
+            this.timeUntilLured -= countdownStep;
             float threshold = 0.15f;
             // The chance of ambient particles rises near the end, e.g. 10 ticks left gives 0.15 +
             // 0.5 = 0.65, 30 gives 0.35, 50 gives 0.25.
@@ -442,7 +442,7 @@ public class FluidFishingHookEntity extends FishingHook {
                 threshold += (60 - this.timeUntilLured) * 0.01f;
             }
             if (this.random.nextFloat() < threshold) {
-                float angleRad = Mth.nextFloat(this.random, 0.0f, 360.0f) * 0.017453292f;
+                float angleRad = Mth.nextFloat(this.random, 0.0f, 360.0f) * Mth.DEG_TO_RAD;
                 float radius = Mth.nextFloat(this.random, 25.0f, 60.0f);
                 double particleX = this.getX() + Mth.sin(angleRad) * radius * 0.1;
                 double particleY = (float) Mth.floor(this.getY()) + 1.0f;
@@ -566,7 +566,7 @@ public class FluidFishingHookEntity extends FishingHook {
         int dmg = 0;
         Entity hookedIn = this.getHookedIn();
         if (hookedIn != null) {
-            ((FishingHookAccessor) (Object) this).pikafishing$pullEntity(hookedIn);
+            ((FishingHookAccessor) this).pikafishing$pullEntity(hookedIn);
             if (player instanceof ServerPlayer serverPlayer) {
                 CriteriaTriggers.FISHING_ROD_HOOKED.trigger(
                         serverPlayer, rodStack, this, Collections.emptyList());
