@@ -69,9 +69,9 @@ public final class FishingRodSupport {
             return heldItem;
         }
 
-        ItemStack offholdItem = player.getOffhandItem();
-        if (offholdItem.getItem() instanceof FishingRodItem) {
-            return offholdItem;
+        ItemStack offhandItem = player.getOffhandItem();
+        if (offhandItem.getItem() instanceof FishingRodItem) {
+            return offhandItem;
         }
 
         return null;
@@ -83,9 +83,9 @@ public final class FishingRodSupport {
             return heldItem;
         }
 
-        ItemStack offholdItem = player.getOffhandItem();
-        if (isSpecialRod(offholdItem)) {
-            return offholdItem;
+        ItemStack offhandItem = player.getOffhandItem();
+        if (isSpecialRod(offhandItem)) {
+            return offhandItem;
         }
 
         return ItemStack.EMPTY;
