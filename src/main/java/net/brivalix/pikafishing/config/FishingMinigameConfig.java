@@ -370,7 +370,7 @@ public final class FishingMinigameConfig {
     public static float value(ModConfigSpec.DoubleValue value) {
         // Config doubles are narrowed to float, which is the precision every behavior getter
         // returns.
-        return ((Double) value.get()).floatValue();
+        return value.get().floatValue();
     }
 
     public static int initialFishingLevel() {

@@ -42,17 +42,17 @@ public final class HoeDiggingHandler {
         if (resultState == null || resultState == originalState) return;
 
         boolean isNetherite = ctx.getItemInHand().is(Items.NETHERITE_HOE);
-        float chance = ((Double) (isNetherite
+        float chance = (isNetherite
                 ? PikafishingConfig.HOE_DIG_NETHERITE_ANGLEWORM_CHANCE
-                : PikafishingConfig.HOE_DIG_ANGLEWORM_CHANCE).get()).floatValue();
+                : PikafishingConfig.HOE_DIG_ANGLEWORM_CHANCE).get().floatValue();
         RandomSource random = level.getRandom();
         // nextFloat is in [0,1), so a chance of 0.1 drops about one time in ten. A value of 1 or
         // more always drops, and 0 or less never does.
         if (random.nextFloat() >= chance) return;
 
-        float doubleChanceVal = ((Double) (isNetherite
+        float doubleChanceVal = (isNetherite
                 ? PikafishingConfig.HOE_DIG_NETHERITE_ANGLEWORM_DOUBLE_CHANCE
-                : PikafishingConfig.HOE_DIG_ANGLEWORM_DOUBLE_CHANCE).get()).floatValue();
+                : PikafishingConfig.HOE_DIG_ANGLEWORM_DOUBLE_CHANCE).get().floatValue();
         // This second roll happens only after a drop, so two worms come with chance × double
         // chance. For example, 0.2 × 0.5 = 0.1.
         int count = random.nextFloat() < doubleChanceVal ? 2 : 1;

@@ -178,7 +178,7 @@ public class FishingEventHandler {
             event.setCanceled(true);
             // A lite-mode rejection costs the unhook rod damage and counts as an unhook failure,
             // never a line break.
-            event.damageRodBy(((Integer) FishingMinigameConfig.UNHOOK_ROD_DAMAGE.get()).intValue());
+            event.damageRodBy(FishingMinigameConfig.UNHOOK_ROD_DAMAGE.get());
             if (player instanceof ServerPlayer sp) {
                 FishingFailureHandler.handleMinigameFailure(sp, rodStack, false);
             }
@@ -270,7 +270,7 @@ public class FishingEventHandler {
             FishingFailureHandler.handleMinigameFailure(sp, rodStack, false);
             // A rejection adds the unhook damage on top of the default; for example, a default of
             // 1 and a config of 3 gives 4.
-            return defaultRodDamage + ((Integer) FishingMinigameConfig.UNHOOK_ROD_DAMAGE.get()).intValue();
+            return defaultRodDamage + FishingMinigameConfig.UNHOOK_ROD_DAMAGE.get();
         }
         FishingEventHandler.FishedEventResult result = dispatchItemFishedEvent(sp, hook, rodStack, preparedAttempt);
         if (result == null) {

@@ -92,7 +92,7 @@ public class RedSnapperModel<T extends Entity> extends EntityModel<T> {
     @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                           float netHeadYaw, float headPitch) {
-        float wave = Mth.sin(SWIM_FREQ * (float) ageInTicks);
+        float wave = Mth.sin(SWIM_FREQ * ageInTicks);
         // Tail swings up to 15 degrees, body up to 3 degrees
         this.tail.yRot = 0.2617994F * wave;
         // Tail yaw adds to body yaw because the tail is a child, so at the peak the tail turns 18°

@@ -84,7 +84,7 @@ public class SeahorseModel<T extends Entity> extends EntityModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
                           float netHeadYaw, float headPitch) {
         // At 0.5 rad per tick, one sway cycle takes 2π / 0.5 ≈ 12.6 ticks.
-        float wave = Mth.sin(0.5F * (float) ageInTicks);
+        float wave = Mth.sin(0.5F * ageInTicks);
         // Body sways up to 2 degrees
         this.body.xRot = 0.034906585F * wave;
     }

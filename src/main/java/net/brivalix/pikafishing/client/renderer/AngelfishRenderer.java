@@ -35,7 +35,7 @@ public class AngelfishRenderer extends MobRenderer<AngelfishEntity, AngelfishMod
         super.setupRotations(entity, poseStack, ageInTicks, rotationYaw, partialTicks, scale);
         // This runs after super, so the wobble is applied in the body-yaw frame. It swings ±4°
         // with a period of 2π/0.6 ≈ 10.5 ticks.
-        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * (float) ageInTicks)));
+        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * ageInTicks)));
 
         if (!entity.isInWater()) {
             // The shift comes before the roll, so it is measured in the unrolled frame. The 90° Z

@@ -35,7 +35,7 @@ public class BlackFlyingFishRenderer extends MobRenderer<BlackFlyingFishEntity, 
         super.setupRotations(entity, poseStack, ageInTicks, rotationYaw, partialTicks, scale);
         // Yaw oscillation of ±4°, period about 10.5 ticks. It runs after super so it stacks on the
         // body yaw.
-        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * (float) ageInTicks)));
+        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * ageInTicks)));
 
         if (!entity.isInWater()) {
             // The offset comes before the 90° Z roll, so it is measured in the unrolled frame.

@@ -33,7 +33,7 @@ public class BlackLionfishRenderer extends MobRenderer<BlackLionfishEntity, Lion
                                   float ageInTicks, float rotationYaw, float partialTicks, float scale) {
         super.setupRotations(entity, poseStack, ageInTicks, rotationYaw, partialTicks, scale);
         // This runs after the base rotations. ±4° sine yaw with a period of about 10.5 ticks.
-        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * (float) ageInTicks)));
+        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * ageInTicks)));
 
         if (!entity.isInWater()) {
             // Out of water the fish is shifted, then rolled 90° about Z onto its side. Swapping

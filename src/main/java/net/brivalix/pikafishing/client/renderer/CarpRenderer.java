@@ -33,7 +33,7 @@ public class CarpRenderer extends MobRenderer<CarpEntity, CarpModel<CarpEntity>>
                                   float rotationYaw, float partialTicks, float scale) {
         super.setupRotations(entity, poseStack, ageInTicks, rotationYaw, partialTicks, scale);
         // This runs after super. ±4° yaw with a period of about 10.5 ticks.
-        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * (float) ageInTicks)));
+        poseStack.mulPose(Axis.YP.rotationDegrees(4.0F * Mth.sin(0.6F * ageInTicks)));
 
         if (!entity.isInWater()) {
             // Out of water, shift, then roll 90° about Z so the carp lies on its side.

@@ -306,11 +306,11 @@ public class FishingRodHelperUtil {
             if (!loot.is(ItemTags.FISHES)) return false;
             float baitConsumeProbability;
             if (loot.is(ModTags.FISHES_LARGE)) {
-                baitConsumeProbability = ((Number) PikafishingConfig.BAIT_CONSUME_CHANCE_LARGE.get()).floatValue();
+                baitConsumeProbability = PikafishingConfig.BAIT_CONSUME_CHANCE_LARGE.get().floatValue();
             } else if (loot.is(ModTags.FISHES_MEDIUM)) {
-                baitConsumeProbability = ((Number) PikafishingConfig.BAIT_CONSUME_CHANCE_MEDIUM.get()).floatValue();
+                baitConsumeProbability = PikafishingConfig.BAIT_CONSUME_CHANCE_MEDIUM.get().floatValue();
             } else {
-                baitConsumeProbability = ((Number) PikafishingConfig.BAIT_CONSUME_CHANCE_OTHER_FISH.get()).floatValue();
+                baitConsumeProbability = PikafishingConfig.BAIT_CONSUME_CHANCE_OTHER_FISH.get().floatValue();
             }
             // nextFloat is in [0, 1). A configured chance of 0 never consumes and 1 always does.
             // For example, 0.25 consumes about one catch in four.

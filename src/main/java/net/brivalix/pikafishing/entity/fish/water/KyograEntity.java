@@ -262,8 +262,7 @@ public class KyograEntity extends TamableAnimal implements Bucketable, GeoEntity
             return false;
         }
 
-        boolean hurt = super.hurt(source, amount);
-        return hurt;
+        return super.hurt(source, amount);
     }
 
     @Override
