@@ -43,7 +43,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the client start in single player registers what the client draws, binds and receives. */
+/** The client start in single player registers what the client draws, binds and receives. */
 class ClientStartTest {
     private static final ResourceLocation CAST = ResourceLocation.fromNamespaceAndPath("minecraft", "cast");
     private static Minecraft minecraft;

@@ -18,7 +18,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: an operator's /pikafishing command, on a dedicated server. */
+/** An operator's /pikafishing command, on a dedicated server. */
 class CommandTest {
     private static int players;
 

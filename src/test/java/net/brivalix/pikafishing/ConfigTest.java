@@ -30,7 +30,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the common config file, its reload, its sync to clients, and the datapack extensions (dedicated server). */
+/** The common config file, its reload, its sync to clients, and the datapack extensions (dedicated server). */
 class ConfigTest {
     private static final Path FILE = Path.of("config/pikafishing/common.toml");
     private static MinecraftServer server;

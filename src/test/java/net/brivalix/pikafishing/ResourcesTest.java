@@ -67,7 +67,7 @@ import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
-/** Issues 12 and 27: the start loads every resource of the mod, each loot table, recipe, tag and lang key resolves what it names, and each model, blockstate, geo, animation and texture the code or data names exists. */
+/** The start loads every resource of the mod, each loot table, recipe, tag and lang key resolves what it names, and each model, blockstate, geo, animation and texture the code or data names exists. */
 class ResourcesTest {
     private static final String MOD = "pikafishing";
     private static MinecraftServer server;

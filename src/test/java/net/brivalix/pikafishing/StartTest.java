@@ -37,7 +37,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the start loads the mod's content into every registry, gives each mob its attributes and runs common setup. */
+/** The start loads the mod's content into every registry, gives each mob its attributes and runs common setup. */
 class StartTest {
     private static MinecraftServer server;
 

@@ -32,7 +32,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: hoe digging angleworms, the blue frog's indigo froglight, plaques showing an item, the chumstick block. */
+/** Hoe digging angleworms, the blue frog's indigo froglight, plaques showing an item, the chumstick block. */
 class BlockJobsTest {
     private static MinecraftServer server;
     private static ServerLevel level;

@@ -36,7 +36,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 22: fish buckets (water, lava, void), dolphin, frog and phantom buckets; giants come back giant. */
+/** Fish buckets (water, lava, void), dolphin, frog and phantom buckets; giants come back giant. */
 class BucketTest {
     private static MinecraftServer server;
     private static ServerLevel level;

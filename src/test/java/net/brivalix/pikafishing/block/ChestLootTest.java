@@ -42,7 +42,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 19: mod chests, locked chests filled from their loot table, the nautilus armour loot modifier. */
+/** Mod chests, locked chests filled from their loot table, the nautilus armour loot modifier. */
 class ChestLootTest {
     private static MinecraftServer server;
 

@@ -20,7 +20,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: krabby patty, kelp shake and their combo (eat, place, merge), the chumstick, the kelp shake index. */
+/** Krabby patty, kelp shake and their combo (eat, place, merge), the chumstick, the kelp shake index. */
 class FoodTest {
     private static MinecraftServer server;
     private static int nextX;

@@ -40,7 +40,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the specimen crafting table and its menu, the butchering recipe, the not-lite-mode condition. */
+/** The specimen crafting table and its menu, the butchering recipe, the not-lite-mode condition. */
 class SpecimenCraftingTest {
     private static MinecraftServer server;
     private static int nextX;

@@ -26,7 +26,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: the fishing guide item opens the aquatic guide; its pages list, filter, profile, toggle and act. */
+/** The fishing guide item opens the aquatic guide; its pages list, filter, profile, toggle and act. */
 class AquaticGuideScreenTest {
     static Minecraft mc;
     static ServerPlayer serverPlayer;

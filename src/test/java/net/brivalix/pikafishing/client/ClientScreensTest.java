@@ -35,7 +35,7 @@ import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: the specimen crafting screen, the nautilus inventory screen and the auto-fishing warning. */
+/** The specimen crafting screen, the nautilus inventory screen and the auto-fishing warning. */
 class ClientScreensTest {
     static Minecraft mc;
     static ServerPlayer serverPlayer;

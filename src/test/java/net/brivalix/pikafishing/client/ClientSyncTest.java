@@ -30,7 +30,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 33: each payload the server sends reaches its client handler and changes the client state it names. */
+/** Each payload the server sends reaches its client handler and changes the client state it names. */
 class ClientSyncTest {
     static Minecraft mc;
     static ServerPlayer serverPlayer;

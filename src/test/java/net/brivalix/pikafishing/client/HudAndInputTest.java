@@ -36,7 +36,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 30: the minigame overlay, the fishing XP bar, the pulse and reel keys, and the unlock toast. */
+/** The minigame overlay, the fishing XP bar, the pulse and reel keys, and the unlock toast. */
 class HudAndInputTest {
     static Minecraft mc;
     static ServerPlayer serverPlayer;

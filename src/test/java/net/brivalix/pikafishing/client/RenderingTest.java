@@ -40,7 +40,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 34: every mod entity, block entity and special item has a renderer built from its baked layers; bobbers, giants, villager layers, disguises. */
+/** Every mod entity, block entity and special item has a renderer built from its baked layers; bobbers, giants, villager layers, disguises. */
 class RenderingTest {
     static Minecraft mc;
 

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 32: the mod's tooltip lines, and scrolling over a rod or a bag in an inventory screen. */
+/** The mod's tooltip lines, and scrolling over a rod or a bag in an inventory screen. */
 class TooltipAndScrollTest {
     static Minecraft mc;
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 26: the datagen start gathers the mod's providers and writes recipes, tags and models. */
+/** The datagen start gathers the mod's providers and writes recipes, tags and models. */
 class DataGenerationTest {
     @TempDir
     static Path output;

@@ -25,7 +25,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 24: the kukri's follow-up and knockback, the shell shield's blocks, and breath of the nautilus underwater. */
+/** The kukri's follow-up and knockback, the shell shield's blocks, and breath of the nautilus underwater. */
 class CombatTest {
     private static MinecraftServer server;
 

@@ -26,7 +26,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: the mod's effects applied to an entity and ticked by the server. */
+/** The mod's effects applied to an entity and ticked by the server. */
 class MobEffectTest {
     private static MinecraftServer server;
 

@@ -46,7 +46,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 23: the mod's mobs, their spawn rules, buckets, taming, mounts and defences. */
+/** The mod's mobs, their spawn rules, buckets, taming, mounts and defences. */
 class MobTest {
     private static MinecraftServer server;
     private static ServerLevel level;

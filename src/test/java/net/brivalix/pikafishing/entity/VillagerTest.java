@@ -27,7 +27,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 18: the three professions take their work blocks and trade in the configured currency. */
+/** The three professions take their work blocks and trade in the configured currency. */
 class VillagerTest {
     private static MinecraftServer server;
 

@@ -29,7 +29,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: fishing in lava, clouds and the void with rods whose environment allows it. */
+/** Fishing in lava, clouds and the void with rods whose environment allows it. */
 class FishingMediaTest {
     private static ServerLevel level;
 

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: giant catches at the giant chance game rule's maximum, their weights, broadcast, and living giants kept through a bucket. */
+/** Giant catches at the giant chance game rule's maximum, their weights, broadcast, and living giants kept through a bucket. */
 class GiantCatchTest {
     private static ServerLevel level;
 

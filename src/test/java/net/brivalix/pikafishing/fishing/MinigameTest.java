@@ -38,7 +38,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the reeling minigame in single player, driven by the input packets the client sends, and its state machine. */
+/** The reeling minigame in single player, driven by the input packets the client sends, and its state machine. */
 class MinigameTest {
     private static ServerLevel level;
     private static ServerPlayer player;

@@ -29,7 +29,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: putting tackle and bait on a rod in the inventory, selecting and taking parts off, lure and bait use, tackle effects. */
+/** Putting tackle and bait on a rod in the inventory, selecting and taking parts off, lure and bait use, tackle effects. */
 class RodAssemblyTest {
     private static ServerLevel level;
     private static ServerPlayer player;

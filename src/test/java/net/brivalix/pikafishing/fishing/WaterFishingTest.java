@@ -40,7 +40,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: fishing in water with a mod rod and the plain reel-in, and the loot rules it rests on. */
+/** Fishing in water with a mod rod and the plain reel-in, and the loot rules it rests on. */
 class WaterFishingTest {
     private static ServerLevel level;
 

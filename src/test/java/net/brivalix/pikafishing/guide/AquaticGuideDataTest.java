@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the aquatic guide's entries, first catches, milestones and data requests, server to client in single player. */
+/** The aquatic guide's entries, first catches, milestones and data requests, server to client in single player. */
 class AquaticGuideDataTest {
     private static MinecraftServer server;
     private static ServerPlayer player;

@@ -9,7 +9,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 28 (Caelus): in strong winds a player gets wind rider, which adds Caelus' fall-flying attribute (gliding). */
+/** Caelus: in strong winds a player gets wind rider, which adds Caelus' fall-flying attribute (gliding). */
 class CaelusTest {
     @BeforeAll
     static void start() {

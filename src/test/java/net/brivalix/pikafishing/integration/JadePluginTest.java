@@ -29,7 +29,7 @@ import snownee.jade.api.EntityAccessor;
 import snownee.jade.api.PlainTooltip;
 import snownee.jade.api.PlainWailaRegistration;
 
-/** Job 28 (Jade): looking at a fish crate or a Kyogra, the server writes the mod's data and the client shows it. */
+/** Jade: looking at a fish crate or a Kyogra, the server writes the mod's data and the client shows it. */
 class JadePluginTest {
     private static PlainWailaRegistration jade;
 

@@ -22,7 +22,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 28 (JEI): on the client, JEI runs the mod's plugin: specimen crafting category, recipes, catalyst and transfer. */
+/** JEI: on the client, JEI runs the mod's plugin: specimen crafting category, recipes, catalyst and transfer. */
 class JeiPluginTest {
     @BeforeAll
     static void start() {

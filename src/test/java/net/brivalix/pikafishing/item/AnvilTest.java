@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.AnvilUpdateEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: anvil results for lure foods, the Lycra coating and the chumstick, as the anvil asks for them. */
+/** Anvil results for lure foods, the Lycra coating and the chumstick, as the anvil asks for them. */
 class AnvilTest {
     private static MinecraftServer server;
     private static ServerPlayer player;

@@ -30,7 +30,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: fish crates filled and emptied in the inventory, placed and broken as blocks. */
+/** Fish crates filled and emptied in the inventory, placed and broken as blocks. */
 class FishCrateTest {
     private static final int CRATE = 36;
     private static final int FISH = 37;

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the magic conch used by a player: roll, food, cooldowns, rejection streak, voice line. */
+/** The magic conch used by a player: roll, food, cooldowns, rejection streak, voice line. */
 class MagicConchTest {
     private static MinecraftServer server;
     private static Item conch;

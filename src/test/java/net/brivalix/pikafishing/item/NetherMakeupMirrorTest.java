@@ -24,7 +24,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the nether makeup mirror toggles a disguise that the client sees, and scares mobs nearby. */
+/** The nether makeup mirror toggles a disguise that the client sees, and scares mobs nearby. */
 class NetherMakeupMirrorTest {
     private static MinecraftServer server;
     private static Item mirror;

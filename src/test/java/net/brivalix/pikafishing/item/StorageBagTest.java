@@ -29,7 +29,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: storage bags filled and emptied by clicks in the inventory, selection packet, void bag. */
+/** Storage bags filled and emptied by clicks in the inventory, selection packet, void bag. */
 class StorageBagTest {
     /** Menu slots of the player's own inventory menu for inventory indices 0..2 (hotbar). */
     private static final int BAG = 36;

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: weather glass balls used by a player, strong winds with their effects and their sync. */
+/** Weather glass balls used by a player, strong winds with their effects and their sync. */
 class WeatherGlassBallTest {
     private static MinecraftServer server;
     private static int players;

@@ -18,7 +18,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 27: the giant-catch state that EntityGiantCatchMixin adds to every entity is carried by the mod's bucketing. */
+/** The giant-catch state that EntityGiantCatchMixin adds to every entity is carried by the mod's bucketing. */
 class MixinTargetsTest {
     @BeforeAll
     static void start() {
