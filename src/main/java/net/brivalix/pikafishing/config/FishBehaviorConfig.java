@@ -54,9 +54,9 @@ public final class FishBehaviorConfig {
 
 	@SubscribeEvent
 	public static void onConfigLoad(ModConfigEvent event) {
-		// Events arrive for every config of the mod. Only a load of StageThreeConfig.SPEC rebuilds
+		// Events arrive for every config of the mod. Only a load of PikafishingCommonConfig.SPEC rebuilds
 		// the table.
-		if (event.getConfig().getSpec() != StageThreeConfig.SPEC) return;
+		if (event.getConfig().getSpec() != PikafishingCommonConfig.SPEC) return;
 		var parsed = new HashMap<ResourceLocation, FishingDefinitions.FishBehavior>();
 		for (var entry : OVERRIDES.get()) {
 			try {
