@@ -160,7 +160,7 @@ public final class NetherMakeupMirrorMorphs {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Drops the disguise entry held under the original player's UUID.
+        // Clears the disguise held under the original player's UUID, and tells every client.
         clearDisguise(event.getOriginal(), false);
     }
 

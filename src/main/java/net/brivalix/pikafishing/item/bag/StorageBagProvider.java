@@ -189,8 +189,7 @@ public final class StorageBagProvider {
             return false;
         }
 
-        // Wraps around at both ends. setSelection then clamps the result into the window at the
-        // current offset.
+        // Wraps around at both ends of the visible window, at the current offset.
         int selected = bagSnapshot.selectedIndex() + Integer.signum(direction);
         if (selected >= bagSnapshot.previewOffset() + bagSnapshot.visibleCount()) {
             selected = bagSnapshot.previewOffset();
@@ -265,8 +264,9 @@ public final class StorageBagProvider {
         List<ItemStack> kept = new ArrayList<>();
         List<ItemStack> overflow = new ArrayList<>();
         int remainingWeight = 0;
-        // Entries are kept in order. Disallowed entries are ejected whole, and the rest are kept
-        // until capacity is reached, with the excess of each entry going to overflow.
+        // Entries are kept in order. Disallowed entries and those past MAX_ENTRIES are ejected
+        // whole, and the rest are kept until capacity is reached, with the excess of each entry
+        // going to overflow.
         for (ItemStack stack : contents) {
             if (StorageBagConfig.isDisallowed(stack) || kept.size() >= MAX_ENTRIES) {
                 overflow.add(stack);

@@ -391,9 +391,9 @@ public class KyograEntity extends TamableAnimal implements Bucketable, GeoEntity
         );
         boolean hitAnyTarget = false;
 
-        // The hit box is a 3x3x3 cube centred on the primary target. It only hits entities that
-        // pass shouldDamageRangedTarget, which by default means the same entity type as the
-        // target, including the target itself.
+        // The hit box is a 3x3x3 cube centred on the primary target. It spares the owner and its
+        // allies, and only hits entities that pass shouldDamageRangedTarget, which by default
+        // means the same entity type as the target, including the target itself.
         for (LivingEntity victim : level().getEntitiesOfClass(
             LivingEntity.class,
             damageArea,
