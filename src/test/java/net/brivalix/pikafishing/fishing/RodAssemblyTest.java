@@ -11,10 +11,12 @@ import java.util.List;
 import host.PikafishingHost;
 import net.brivalix.pikafishing.config.PikafishingConfig;
 import net.brivalix.pikafishing.entity.hook.FluidFishingHookEntity;
+import net.brivalix.pikafishing.init.ModEnchantments;
 import net.brivalix.pikafishing.init.ModItems;
 import net.brivalix.pikafishing.item.rod.FishingRodHelperUtil;
 import net.brivalix.pikafishing.network.SpecialFishingRodSelectPacket;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -57,7 +59,9 @@ class RodAssemblyTest {
     @Test
     void tackleAndBaitGoOnAPartIsSelectedByPacketAndTakenOff() {
         ItemStack rod = item("fiberglass_fishing_rod", 1);
-        rightClick(rod, item("magnet", 1));
+        ItemStack magnet = item("magnet", 1);
+        magnet.enchant(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ModEnchantments.UNHOOK_CURSE), 1);
+        rightClick(rod, magnet);
         rightClick(rod, item("steel_line", 1));
         rightClick(rod, item("refined_bait", 10));
         assertEquals(List.of(ModItems.get("magnet"), ModItems.get("steel_line")),
@@ -70,12 +74,15 @@ class RodAssemblyTest {
         ItemStack[] cursor = rightClick(rod, ItemStack.EMPTY);
         assertTrue(cursor[0].is(ModItems.get("steel_line")), "the selected part comes off onto the cursor");
         assertEquals(List.of(ModItems.get("magnet")), FishingRodHelperUtil.readTackles(rod).stream().map(ItemStack::getItem).toList());
+        assertTrue(FishingRodHelperUtil.readTackles(rod).get(0).isEnchanted(), "a data-driven enchantment stays on the tackle");
     }
 
     @Test
     void tacklesOfOneKindAreUniqueAndAFullSingleSlotSwaps() {
         ItemStack rod = item("fiberglass_fishing_rod", 1);
-        rightClick(rod, item("magnet", 1));
+        ItemStack magnet = item("magnet", 1);
+        magnet.enchant(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ModEnchantments.UNHOOK_CURSE), 1);
+        rightClick(rod, magnet);
         ItemStack second = item("gold_magnet", 1);
         rightClick(rod, second);
         assertEquals(1, second.getCount(), "a second hook is refused");

@@ -33,9 +33,14 @@ public interface RegistryAccess extends HolderLookup.Provider {
         return this instanceof Frozen frozen ? frozen : new ImmutableRegistryAccess(registries().map(RegistryEntry::value).toList());
     }
 
-    // Built-in registries plus the shared data-driven ones (biomes, enchantments, damage types...).
+    // The given registries alone: the registry of registries holds no data-driven ones.
     static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
-        return new ImmutableRegistryAccess(registries.stream().map(r -> (Registry<?>) r).toList());
+        return new ImmutableRegistryAccess(registries.stream().map(r -> (Registry<?>) r).toList(), false);
+    }
+
+    // For the stand-ins' servers and levels: built-in registries plus the shared data-driven ones (biomes, enchantments, damage types...).
+    static Frozen builtInAndShared() {
+        return new ImmutableRegistryAccess(BuiltInRegistries.REGISTRY.stream().map(r -> (Registry<?>) r).toList());
     }
 
     // The one registry of this process for a key: the built-in one, or else a shared data-driven one made on first use.
@@ -64,8 +69,14 @@ public interface RegistryAccess extends HolderLookup.Provider {
         static final Map<ResourceLocation, Registry<?>> SHARED = new LinkedHashMap<>();
 
         private final Map<ResourceLocation, Registry<?>> registries = new LinkedHashMap<>();
+        private final boolean withShared;
 
         public ImmutableRegistryAccess(Collection<? extends Registry<?>> registries) {
+            this(registries, true);
+        }
+
+        ImmutableRegistryAccess(Collection<? extends Registry<?>> registries, boolean withShared) {
+            this.withShared = withShared;
             for (Registry<?> registry : registries) {
                 this.registries.put(registry.key().location(), registry);
             }
@@ -75,8 +86,8 @@ public interface RegistryAccess extends HolderLookup.Provider {
         @SuppressWarnings("unchecked")
         public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
             Registry<?> own = registries.get(key.location());
-            if (own != null) {
-                return Optional.of((Registry<E>) own);
+            if (own != null || !withShared) {
+                return Optional.ofNullable((Registry<E>) own);
             }
             return Optional.of(RegistryAccess.sharedRegistry(key));
         }
@@ -85,7 +96,9 @@ public interface RegistryAccess extends HolderLookup.Provider {
         public Stream<RegistryEntry<?>> registries() {
             Map<ResourceLocation, Registry<?>> all = new LinkedHashMap<>(registries);
             synchronized (SHARED) {
-                SHARED.forEach(all::putIfAbsent);
+                if (withShared) {
+                    SHARED.forEach(all::putIfAbsent);
+                }
             }
             return all.values().stream().map(RegistryEntry::of);
         }

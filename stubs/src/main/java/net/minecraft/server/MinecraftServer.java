@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -43,7 +42,7 @@ public class MinecraftServer {
     private int tickCount;
 
     public MinecraftServer() {
-        this(new PrimaryLevelData(), RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY));
+        this(new PrimaryLevelData(), RegistryAccess.builtInAndShared());
     }
 
     public MinecraftServer(PrimaryLevelData worldData, RegistryAccess.Frozen registryAccess) {

@@ -27,6 +27,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -47,6 +48,7 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
  * 专用钓鱼竿的共用辅助：鱼饵槽 / 披挂槽读写、stackedOnMe 交互、鱼饵消耗、Tooltip、右键抛竿 / 收竿。
@@ -78,8 +80,9 @@ public class FishingRodHelperUtil {
     }
 
     private static HolderLookup.Provider stackRegistries() {
-        // 用 BuiltInRegistries 构造物品序列化所需的注册表上下文。
-        return RegistryAccess.fromRegistryOfRegistries(net.minecraft.core.registries.BuiltInRegistries.REGISTRY);
+        // 物品序列化所需的注册表上下文：有服务端时用它的注册表（含附魔等数据驱动注册表），否则只有 BuiltInRegistries。
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        return server != null ? server.registryAccess() : RegistryAccess.fromRegistryOfRegistries(net.minecraft.core.registries.BuiltInRegistries.REGISTRY);
     }
 
     private static CompoundTag encodeStack(ItemStack stack) {

@@ -14,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -81,7 +80,7 @@ public class Level implements LevelAccessor {
     }
 
     public Level(ResourceKey<Level> dimension, boolean isClientSide) {
-        this(dimension, isClientSide, new PrimaryLevelData(), RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY));
+        this(dimension, isClientSide, new PrimaryLevelData(), RegistryAccess.builtInAndShared());
     }
 
     public Level(ResourceKey<Level> dimension, boolean isClientSide, PrimaryLevelData levelData, RegistryAccess registryAccess) {

@@ -189,6 +189,6 @@ public final class PacketDistributor {
 
     private static RegistryAccess registryAccess() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        return server != null ? server.registryAccess() : RegistryAccess.fromRegistryOfRegistries(net.minecraft.core.registries.BuiltInRegistries.REGISTRY);
+        return server != null ? server.registryAccess() : RegistryAccess.builtInAndShared();
     }
 }
