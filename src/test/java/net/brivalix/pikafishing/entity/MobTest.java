@@ -219,6 +219,16 @@ class MobTest {
     }
 
     @Test
+    void aFishBucketFedToANautilusAtFullHealthPutsItInLoveAndLeavesAWaterBucket() {
+        ServerPlayer feeder = PikafishingHost.join("Feeder");
+        NautilusEntity nautilus = spawn(ModEntityTypes.NAUTILUS.get(), 20.5);
+        feeder.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.COD_BUCKET));
+        feeder.interactOn(nautilus, InteractionHand.MAIN_HAND);
+        assertTrue(nautilus.isInLove());
+        assertTrue(feeder.getMainHandItem().is(Items.WATER_BUCKET));
+    }
+
+    @Test
     void aSaddledNautilusIsSteeredByItsRiderAndDashesOnTheJumpKey() {
         ServerPlayer rider = PikafishingHost.join("Helmsman");
         level.setBlock(new BlockPos(40, 70, 40), Blocks.WATER.defaultBlockState(), 3);

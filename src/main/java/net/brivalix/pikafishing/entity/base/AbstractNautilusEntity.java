@@ -331,14 +331,22 @@ public abstract class AbstractNautilusEntity extends TamableAnimal
     }
 
     /**
-     * Uses up one food item; a fish bucket fed to it leaves a water bucket behind.
+     * Uses up one food item with the eating sound.
      */
     private void feed(final Player player, final InteractionHand hand, final ItemStack stack) {
         this.playEatingSound();
+        this.usePlayerItem(player, hand, stack);
+    }
+
+    /**
+     * Uses up one food item, also when it breeds or grows; a fish bucket fed to it leaves a water bucket behind.
+     */
+    @Override
+    protected void usePlayerItem(final Player player, final InteractionHand hand, final ItemStack stack) {
         if (stack.is(ModTags.NAUTILUS_BUCKET_FOOD)) {
             player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
         } else {
-            this.usePlayerItem(player, hand, stack);
+            super.usePlayerItem(player, hand, stack);
         }
     }
 

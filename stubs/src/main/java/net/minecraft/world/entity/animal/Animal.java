@@ -67,8 +67,19 @@ public abstract class Animal extends AgeableMob {
         stack.consume(1, player);
     }
 
+    /** Breeding food uses one item: a grown animal falls in love, a baby grows a tenth of its time left. */
     @Override
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (isFood(stack) && (getAge() == 0 && canFallInLove() || isBaby())) {
+            usePlayerItem(player, hand, stack);
+            if (isBaby()) {
+                ageUp(-getAge() / 200);
+            } else {
+                setInLove(player);
+            }
+            return InteractionResult.sidedSuccess(level().isClientSide);
+        }
         return super.mobInteract(player, hand);
     }
 
