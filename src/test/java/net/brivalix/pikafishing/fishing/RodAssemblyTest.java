@@ -80,9 +80,7 @@ class RodAssemblyTest {
     @Test
     void tacklesOfOneKindAreUniqueAndAFullSingleSlotSwaps() {
         ItemStack rod = item("fiberglass_fishing_rod", 1);
-        ItemStack magnet = item("magnet", 1);
-        magnet.enchant(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ModEnchantments.UNHOOK_CURSE), 1);
-        rightClick(rod, magnet);
+        rightClick(rod, item("magnet", 1));
         ItemStack second = item("gold_magnet", 1);
         rightClick(rod, second);
         assertEquals(1, second.getCount(), "a second hook is refused");
